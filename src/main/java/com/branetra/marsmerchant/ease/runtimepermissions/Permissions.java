@@ -1,0 +1,7 @@
+package com.branetra.marsmerchant.ease.runtimepermissions;
+
+enum Permissions {
+    GRANTED,
+    DENIED,
+    NOT_FOUND
+}

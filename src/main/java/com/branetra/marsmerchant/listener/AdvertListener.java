@@ -1,0 +1,7 @@
+package com.branetra.marsmerchant.listener;
+
+public interface AdvertListener {
+    void onClickDelete(int position);
+
+    void onCancelApply(int position);
+}

@@ -1,0 +1,5 @@
+package com.branetra.marsmerchant.listener;
+
+public interface BanKDeleteListener {
+    void deleteBank(int position, String id);
+}

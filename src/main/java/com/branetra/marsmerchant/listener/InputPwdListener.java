@@ -1,0 +1,5 @@
+package com.branetra.marsmerchant.listener;
+
+public interface InputPwdListener {
+    void confirm(String pwd);
+}

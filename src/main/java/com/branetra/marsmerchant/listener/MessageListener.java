@@ -1,0 +1,5 @@
+package com.branetra.marsmerchant.listener;
+
+public interface MessageListener {
+    void onClickDelete(int position);
+}

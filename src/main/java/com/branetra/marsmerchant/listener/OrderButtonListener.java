@@ -1,0 +1,5 @@
+package com.branetra.marsmerchant.listener;
+
+public interface OrderButtonListener {
+    void onChange(String str);
+}

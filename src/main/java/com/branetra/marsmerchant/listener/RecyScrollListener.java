@@ -1,0 +1,6 @@
+package com.branetra.marsmerchant.listener;
+
+public interface RecyScrollListener {
+
+    void getPostion(int flag, int width);
+}

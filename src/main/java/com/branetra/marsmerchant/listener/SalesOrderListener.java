@@ -1,0 +1,6 @@
+package com.branetra.marsmerchant.listener;
+
+public interface SalesOrderListener {
+    void onClickAgreeRefund(int position);
+    void onClickRejectRefund(int position);
+}

@@ -1,0 +1,4 @@
+package com.branetra.marsmerchant.location;
+
+public class GetGPS {
+}
