@@ -1,0 +1,14 @@
+/*
+ * Working replacement for okhttp-utils' StringCallback (com.zhy.http.okhttp), not served here:
+ * hands the reply body on as text.
+ */
+package com.zhy.http.okhttp.callback;
+
+import okhttp3.Response;
+
+public abstract class StringCallback extends Callback<String> {
+    @Override
+    public String parseNetworkResponse(Response response, int id) throws Exception {
+        return response.body().string();
+    }
+}
