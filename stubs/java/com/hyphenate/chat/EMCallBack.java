@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Easemob SDK's EMCallBack (com.hyphenate.chat), chat server not reachable here:
+ * the outcome of an operation such as login.
+ */
+package com.hyphenate.chat;
+
+public interface EMCallBack {
+    void onSuccess();
+
+    void onError(int code, String error);
+
+    void onProgress(int progress, String status);
+}
