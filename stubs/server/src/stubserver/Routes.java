@@ -4,6 +4,7 @@
 package stubserver;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -35,6 +36,7 @@ public final class Routes {
     }
 
     private final Map<String, Handler> handlers = new HashMap<String, Handler>();
+    private final Map<String, Handler> userInfoFields = new LinkedHashMap<String, Handler>();
 
     /** Adds the endpoint for "module/action"; a second add of the same key is an error. */
     public void add(String moduleAction, Handler handler) {
@@ -43,7 +45,22 @@ public final class Routes {
         }
     }
 
+    /**
+     * Lets an area compute one field of the user/getUserInfo reply from its own data (e.g.
+     * "operation_order_counts" from the orders, "message_number" from the messages). The handler
+     * gets the getUserInfo call ({@link Call#merchant()} is the signed-in merchant) and returns
+     * the field's value; without one, the field comes from the merchant's record in
+     * seed/account.json.
+     */
+    public void addUserInfoField(String field, Handler handler) {
+        userInfoFields.put(field, handler);
+    }
+
     Handler get(String moduleAction) {
         return handlers.get(moduleAction);
+    }
+
+    Map<String, Handler> userInfoFields() {
+        return userInfoFields;
     }
 }

@@ -3,6 +3,8 @@
  */
 package stubserver;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -30,6 +32,8 @@ import java.util.UUID;
  * one merchant carry "merchant_id".
  */
 public final class State {
+    /** The Gson the server writes replies with (no HTML escaping, nulls kept). */
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private final JsonObject root = new JsonObject();
     private final Map<String, String> sessions = new HashMap<String, String>();
     final Map<String, byte[]> uploads = new HashMap<String, byte[]>();

@@ -5,8 +5,6 @@
  */
 package stubserver;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -56,7 +54,6 @@ public final class StubServer {
     /** The host name in the URLs of uploaded files (any host of stubs/server/hosts would do). */
     static final String UPLOAD_BASE = "http://www.merchant-api.example/uploads/";
 
-    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private static File dir;
     private static Routes routes;
     private static State state;
@@ -186,7 +183,7 @@ public final class StubServer {
                     reply = answer(moduleAction, new Call(moduleAction, fields, files, state));
                 }
                 System.out.println("stub server: " + moduleAction + " " + fields + " -> " + reply.get("status"));
-                send(exchange, 200, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
+                send(exchange, 200, "application/json; charset=utf-8", State.GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/uploads/")) {
                 String name = path.substring("/uploads/".length());
                 byte[] content;
@@ -221,7 +218,7 @@ public final class StubServer {
             }
             Object data = handler.handle(call);
             reply.addProperty("status", 1);
-            reply.add("data", data == null ? new JsonArray() : GSON.toJsonTree(data));
+            reply.add("data", data == null ? new JsonArray() : State.GSON.toJsonTree(data));
         } catch (Failure failure) {
             reply.addProperty("status", 0);
             reply.addProperty("message", failure.getMessage());
