@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.management.ManagementFactory;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -32,6 +33,9 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
+import javax.management.MalformedObjectNameException;
+import javax.management.ObjectName;
+import javax.management.StandardMBean;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -45,8 +49,9 @@ import javax.net.ssl.SSLContext;
  * {@code {"status":0,"message":"...","data":[]}}, no or unknown sessionid
  * {@code {"status":0,"message":"...","data":{"error_code":"00001"}}} (see {@link Failure}).
  *
- * <p>Tests call {@link #start()} (once per JVM; in-process) and {@link #reset()} before each test;
- * {@link #main} runs it as its own process. The folder stubs/server is taken relative to the
+ * <p>Tests call {@link #start()} (in-process; the ports are bound once per JVM) and {@link #reset()}
+ * before each test; {@link #main} runs it as its own process. Each Robolectric sandbox has its own
+ * copy of these classes and data; the copy that last started or reset answers the requests. The folder stubs/server is taken relative to the
  * working directory unless the system property {@code stub.dir} names it. Only one process can
  * hold the ports: start() waits (up to 10 minutes) for another stub server to end.
  */
@@ -77,28 +82,11 @@ public final class StubServer {
             MarketingApi.register(all);
             MaterialApi.register(all);
             SettingsApi.register(all);
-            HttpHandler handler = new HttpHandler() {
-                @Override
-                public void handle(HttpExchange exchange) throws IOException {
-                    serve(exchange);
-                }
-            };
-            HttpServer http = bind(false);
-            HttpsServer https = (HttpsServer) bind(true);
-            https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
-            for (HttpServer server : new HttpServer[]{http, https}) {
-                server.createContext("/", handler);
-                server.setExecutor(Executors.newCachedThreadPool(new ThreadFactory() {
-                    @Override
-                    public Thread newThread(Runnable r) {
-                        Thread thread = new Thread(r, "stub-server");
-                        thread.setDaemon(true);
-                        return thread;
-                    }
-                }));
-                server.start();
+            if (!ManagementFactory.getPlatformMBeanServer().isRegistered(servers())) {
+                listen();
             }
             routes = all;
+            serveFromHere();
         } catch (Exception e) {
             throw new IllegalStateException("stub server did not start", e);
         }
@@ -109,7 +97,8 @@ public final class StubServer {
         start();
         try {
             state = new State(new File(dir, "seed"));
-        } catch (IOException e) {
+            serveFromHere();
+        } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }
@@ -125,6 +114,62 @@ public final class StubServer {
         start();
         System.out.println("stub server: http://127.0.0.1:80 and https://127.0.0.1:443, data from " + dir);
         Thread.currentThread().join();
+    }
+
+    /**
+     * The ports are bound once per JVM, but Robolectric loads a copy of this class (with its own
+     * data) into each sandbox. The bound servers are therefore kept in a JVM-wide MBean, and the
+     * copy that last started or reset makes them call its own handler.
+     */
+    public interface Servers {
+        /** Makes both servers answer with that {@link HttpHandler}. */
+        void install(Object handler);
+    }
+
+    private static ObjectName servers() throws MalformedObjectNameException {
+        return new ObjectName("stubserver:type=Servers");
+    }
+
+    private static void listen() throws Exception {
+        final HttpServer http = bind(false);
+        HttpsServer https = (HttpsServer) bind(true);
+        https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        final HttpServer[] both = {http, https};
+        for (HttpServer server : both) {
+            server.setExecutor(Executors.newCachedThreadPool(new ThreadFactory() {
+                @Override
+                public Thread newThread(Runnable r) {
+                    Thread thread = new Thread(r, "stub-server");
+                    thread.setDaemon(true);
+                    return thread;
+                }
+            }));
+            server.start();
+        }
+        ManagementFactory.getPlatformMBeanServer().registerMBean(new StandardMBean(new Servers() {
+            @Override
+            public void install(Object handler) {
+                for (HttpServer server : both) {
+                    try {
+                        server.removeContext("/");
+                    } catch (IllegalArgumentException none) {
+                        // first install
+                    }
+                    server.createContext("/", (HttpHandler) handler);
+                }
+            }
+        }, Servers.class), servers());
+    }
+
+    private static void serveFromHere() throws Exception {
+        HttpHandler handler = new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                serve(exchange);
+            }
+        };
+        ManagementFactory.getPlatformMBeanServer().invoke(servers(), "install", new Object[]{handler},
+                new String[]{Object.class.getName()});
     }
 
     private static HttpServer bind(boolean secure) throws IOException, InterruptedException {
