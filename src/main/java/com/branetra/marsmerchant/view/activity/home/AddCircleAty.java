@@ -35,7 +35,7 @@ import com.branetra.marsmerchant.dialog.WinToast;
 import com.branetra.marsmerchant.utils.BlockDialog;
 import com.branetra.marsmerchant.utils.PermissionUtil;
 import com.branetra.marsmerchant.utils.PreUtils;
-import com.branetra.marsmerchant.utils.img.FileUtil;
+import com.branetra.marsmerchant.utils.FileUtil;
 import com.branetra.marsmerchant.view.activity.main.LoginActivity;
 import com.branetra.marsmerchant.view.adapter.CircleGridAdapter;
 import com.branetra.marsmerchant.view.base.BaseActivty1;

@@ -23,7 +23,7 @@ import com.branetra.marsmerchant.utils.HttpHelper;
 import com.branetra.marsmerchant.utils.InputPwdDialog;
 import com.branetra.marsmerchant.utils.PreUtils;
 import com.branetra.marsmerchant.utils.alipay.AlipayManager;
-import com.branetra.marsmerchant.utils.alipay.PayResult;
+import com.branetra.marsmerchant.alipay.PayResult;
 import com.branetra.marsmerchant.view.activity.set.SetWithPwdActivity;
 import com.branetra.marsmerchant.view.base.BaseActivty1;
 import com.google.gson.Gson;
