@@ -64,7 +64,7 @@ public class FirstSingleActivity extends BaseActivty1 {
             case R.id.title_back_btn:
                 if (!TextUtils.isEmpty(money)) {
                     intent =getIntent();
-                    intent.putExtra("start_price",money);
+                    intent.putExtra("first_order_money",money);
                     setResult(RESULT_OK,intent);
                 }
                 finish();
