@@ -1,0 +1,57 @@
+package com.branetra.marsmerchant.bean;
+
+import java.util.List;
+
+/**
+ * One page of the shop's ad slot applications (store/getApplyAdsList), filled by Gson.
+ */
+public class AdvertBean {
+
+    private List<ListBean> list;
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    /**
+     * One application: status "1" under review, "2" running, "3" and "5" ended, "4" rejected
+     * (note = the reason); never null.
+     */
+    public static class ListBean {
+        private String id;
+        private String status;
+        private String status_desc;
+        private String ad_position;
+        private String time;
+        private String day;
+        private String note;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getStatus() {
+            return status;
+        }
+
+        public String getStatus_desc() {
+            return status_desc;
+        }
+
+        public String getAd_position() {
+            return ad_position;
+        }
+
+        public String getTime() {
+            return time;
+        }
+
+        public String getDay() {
+            return day;
+        }
+
+        public String getNote() {
+            return note;
+        }
+    }
+}
