@@ -6,12 +6,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.branetra.marsmerchant.R;
 import com.branetra.marsmerchant.bean.CircleModel;
-import com.branetra.marsmerchant.customview.MyGridView;
 import com.bumptech.glide.Glide;
 
 import java.util.List;
@@ -60,7 +60,7 @@ public class UserCircleAdapter extends BaseAdapter {
             holder = new ViewHolder();
             holder.time = (TextView) view.findViewById(R.id.iuc_time);
             holder.content = (TextView) view.findViewById(R.id.iuc_content);
-            holder.pics = (MyGridView) view.findViewById(R.id.iuc_pics);
+            holder.pics = (GridView) view.findViewById(R.id.iuc_pics);
             holder.video = view.findViewById(R.id.iuc_video);
             holder.cover = (ImageView) view.findViewById(R.id.iuc_cover);
             holder.address = (TextView) view.findViewById(R.id.iuc_address);
@@ -124,7 +124,7 @@ public class UserCircleAdapter extends BaseAdapter {
 
     private static class ViewHolder {
         TextView time, content, address, watch;
-        MyGridView pics;
+        GridView pics;
         View video, delete, comment;
         ImageView cover, like;
     }
