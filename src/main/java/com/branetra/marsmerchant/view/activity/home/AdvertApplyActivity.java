@@ -86,8 +86,10 @@ public class AdvertApplyActivity extends BaseActivty1 implements PullToRefreshLa
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, including after returning from ApplyForActivity. Passing false
+        // Runs on every resume, including after returning from ApplyForActivity. It reloads from
+        // page 1, so pages fetched by load-more are not appended a second time. Passing false
         // makes setData build and attach a new adapter.
+        page=1;
         getData(page,false);
     }
 
@@ -203,7 +205,7 @@ public class AdvertApplyActivity extends BaseActivty1 implements PullToRefreshLa
         Map<String,String> param=new ArrayMap<>();
         param.put("sessionid",PreUtils.getStringPreference(getApplicationContext(),PreUtils.SESSIONID));
         param.put("id",id);
-        HttpHelper.postString(getApplicationContext(), "https://www.merchant-app.example/merchant/app/store/delApplyAds", param, "AdvertApplyActivity", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://www.merchant-app.example/merchant/app/store/delApplyAds", param, "AdvertApplyActivity", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 WinToast.toast(getApplicationContext(),"删除成功");
@@ -219,7 +221,7 @@ public class AdvertApplyActivity extends BaseActivty1 implements PullToRefreshLa
         Map<String,String> param=new ArrayMap<>();
         param.put("sessionid",PreUtils.getStringPreference(getApplicationContext(),PreUtils.SESSIONID));
         param.put("id",id);
-        HttpHelper.postString(getApplicationContext(), "https://www.merchant-app.example/merchant/app/store/cancelApplyAds", param, "AdvertApplyActivity", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://www.merchant-app.example/merchant/app/store/cancelApplyAds", param, "AdvertApplyActivity", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 WinToast.toast(getApplicationContext(),"取消申请已提交");

@@ -54,9 +54,10 @@ public class VoucherActivity extends BaseActivty1 {
     SwitchButton swicthCashCoupon;
     private CashCoupon cashCoupon;
     /**
-     * 2 when the switch is on, 1 when off. It is 0 until the switch listener has run.
+     * 2 when the switch is on, 1 when off. Starts at 1, the switch's initial off state, since
+     * setChecked on an unchanged switch raises no event.
      */
-    private int able_cash_coupon;
+    private int able_cash_coupon = 1;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
