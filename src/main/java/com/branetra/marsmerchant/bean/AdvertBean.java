@@ -3,7 +3,7 @@ package com.branetra.marsmerchant.bean;
 import java.util.List;
 
 /**
- * One page of the shop's ad slot applications (store/getApplyAdsList), filled by Gson.
+ * One page of the store's ad-slot applications (store/getApplyAdsList).
  */
 public class AdvertBean {
 
@@ -13,12 +13,9 @@ public class AdvertBean {
         return list;
     }
 
-    /**
-     * One application: status "1" under review, "2" running, "3" and "5" ended, "4" rejected
-     * (note = the reason); never null.
-     */
     public static class ListBean {
         private String id;
+        /** "1" under review (can be cancelled), "2" running, "3"/"5" over, "4" refused (note holds why). */
         private String status;
         private String status_desc;
         private String ad_position;
