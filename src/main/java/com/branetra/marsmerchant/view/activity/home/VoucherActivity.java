@@ -54,10 +54,9 @@ public class VoucherActivity extends BaseActivty1 {
     SwitchButton swicthCashCoupon;
     private CashCoupon cashCoupon;
     /**
-     * 2 when the switch is on, 1 when off. Starts at 1, the switch's initial off state, since
-     * setChecked on an unchanged switch raises no event.
+     * 2 when the switch is on, 1 when off. It is 0 until the switch listener has run.
      */
-    private int able_cash_coupon = 1;
+    private int able_cash_coupon;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
