@@ -3,39 +3,28 @@ package com.branetra.marsmerchant.bean;
 import java.util.List;
 
 /**
- * The shop's ad-slot applications (getApplyAdsList), filled by Gson.
+ * One page of the store's ad-slot applications (store/getApplyAdsList).
  */
 public class AdvertBean {
+
     private List<ListBean> list;
 
     public List<ListBean> getList() {
         return list;
     }
 
-    /** status: "1" applied, "2" running, "3"/"5" ended, "4" rejected (note holds the reason). */
     public static class ListBean {
         private String id;
-        private String ad_position;
-        private String day;
-        private String note;
+        /** "1" under review (can be cancelled), "2" running, "3"/"5" over, "4" refused (note holds why). */
         private String status;
         private String status_desc;
+        private String ad_position;
         private String time;
+        private String day;
+        private String note;
 
         public String getId() {
             return id;
-        }
-
-        public String getAd_position() {
-            return ad_position;
-        }
-
-        public String getDay() {
-            return day;
-        }
-
-        public String getNote() {
-            return note;
         }
 
         public String getStatus() {
@@ -46,8 +35,20 @@ public class AdvertBean {
             return status_desc;
         }
 
+        public String getAd_position() {
+            return ad_position;
+        }
+
         public String getTime() {
             return time;
+        }
+
+        public String getDay() {
+            return day;
+        }
+
+        public String getNote() {
+            return note;
         }
     }
 }
