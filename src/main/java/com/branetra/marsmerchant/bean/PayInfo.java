@@ -2,12 +2,14 @@ package com.branetra.marsmerchant.bean;
 
 import com.google.gson.annotations.SerializedName;
 
-/**
- * WeChat prepay order as the server returns it for a WeChat-paid red packet; its fields fill the
- * SDK's PayReq.
- */
-public class PayInfo {
+import java.io.Serializable;
 
+/**
+ * WeChat prepay data the server returns for a payment (red packets; the material orders'
+ * MaterialPayBean.wxpay is this type too). Filled by Gson; all values are strings as PayReq takes
+ * them.
+ */
+public class PayInfo implements Serializable {
     private String appid;
     private String partnerid;
     private String prepayid;
