@@ -115,10 +115,10 @@ public class UpdateManager {
 		newApkname = PreUtils.getStringPreference(mContext, PreUtils.APKNAME);
 		Logger.e("Splash_Version", "" + newApkver);
 		Logger.e("Splash_Version", versionCode);
-		if (!TextUtils.isEmpty(newApkname)) {
-			if (Integer.parseInt(newApkname) > Integer.parseInt(versionCode)) {
+		if (!TextUtils.isEmpty(newApkver)) {
+			if (Integer.parseInt(newApkver) > Integer.parseInt(versionCode)) {
 				mark = true;
-				showNoticeDialog(newApkver, newApkinfo);
+				showNoticeDialog(newApkname, newApkinfo);
 			}
 		}
 

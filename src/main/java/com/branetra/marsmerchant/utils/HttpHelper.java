@@ -470,7 +470,9 @@ public class HttpHelper {
                                 // logged here.
                                 JSONObject jsonObject = new JSONObject(jo.getString("data"));
                                 if (jsonObject.getString("error_code").equals("00001")) {
-                                    context.startActivity(new Intent(context,LoginActivity.class));
+                                    // The caller may be a Service (AutoPrintReceiptsService),
+                                    // which can start an activity only in a new task.
+                                    context.startActivity(new Intent(context,LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                                 }
                             }
                         }
