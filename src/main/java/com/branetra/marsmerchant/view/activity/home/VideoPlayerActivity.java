@@ -46,7 +46,7 @@ public class VideoPlayerActivity extends BaseActivty implements View.OnClickList
 
     public void initData() {
         Intent intent = getIntent();
-        title = intent.getStringExtra("name");
+        title = intent.getStringExtra("title");
         face = intent.getStringExtra("face");
         url = intent.getStringExtra("url");
         type = intent.getIntExtra("type", 0);
