@@ -19,12 +19,15 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Shop comments and replies, financial statistics and bills, fund records and withdrawal, the
- * merchant's bank cards and Alipay accounts, and messages; plus the user-info message counts.
- * Lists are newest first, 10 a page.
+ * Shop comments and replies, financial statistics and bills (computed from the orders area's
+ * "orders"), fund records and withdrawal, the merchant's bank cards and Alipay accounts, and
+ * messages; plus the user-info message counts. Lists are newest first, 10 a page.
  */
 final class FinanceApi {
     private static final int PAGE_SIZE = 10;
+    /** Order statuses of the orders area's "orders" (seed/orders.json). */
+    private static final String DELIVERING = "3";
+    private static final String FINISHED = "5";
 
     private FinanceApi() {
     }
@@ -101,29 +104,33 @@ final class FinanceApi {
             public Object handle(Call call) {
                 String period = period(call);
                 BigDecimal amount = BigDecimal.ZERO;
-                BigDecimal reality = BigDecimal.ZERO;
+                BigDecimal pending = BigDecimal.ZERO;
                 BigDecimal periodAmount = BigDecimal.ZERO;
                 BigDecimal periodReality = BigDecimal.ZERO;
+                int finished = 0;
                 int periodOrders = 0;
                 Set<String> users = new HashSet<String>();
-                List<JsonObject> bills = mine(call, "bills");
-                for (JsonObject bill : bills) {
-                    amount = amount.add(new BigDecimal(text(bill, "amount")));
-                    reality = reality.add(new BigDecimal(text(bill, "reality_amount")));
-                    users.add(text(bill, "consumer_id"));
-                    if (addtime(bill).startsWith(period)) {
-                        periodOrders++;
-                        periodAmount = periodAmount.add(new BigDecimal(text(bill, "amount")));
-                        periodReality = periodReality.add(new BigDecimal(text(bill, "reality_amount")));
+                for (JsonObject order : mine(call, "orders")) {
+                    if (DELIVERING.equals(text(order, "status"))) {
+                        pending = pending.add(new BigDecimal(text(order, "reality_amount")));
+                    } else if (FINISHED.equals(text(order, "status"))) {
+                        finished++;
+                        amount = amount.add(new BigDecimal(text(order, "total_amount")));
+                        users.add(text(order, "mobile"));
+                        if (text(order, "addtime").startsWith(period)) {
+                            periodOrders++;
+                            periodAmount = periodAmount.add(new BigDecimal(text(order, "total_amount")));
+                            periodReality = periodReality.add(new BigDecimal(text(order, "reality_amount")));
+                        }
                     }
                 }
                 JsonObject statistics = new JsonObject();
                 statistics.addProperty("amount", money(amount));
-                statistics.addProperty("reality_amount", money(reality));
                 statistics.addProperty("user", String.valueOf(users.size()));
-                statistics.addProperty("orders", String.valueOf(bills.size()));
+                statistics.addProperty("orders", String.valueOf(finished));
                 statistics.addProperty("month_total", String.valueOf(periodOrders));
                 statistics.addProperty("month_amount", money(periodAmount));
+                statistics.addProperty("reality_amount", money(pending));
                 statistics.addProperty("reality_month_amount", money(periodReality));
                 return statistics;
             }
@@ -132,13 +139,14 @@ final class FinanceApi {
             @Override
             public Object handle(Call call) {
                 String period = period(call);
-                // type 1: every bill of the period (takings); 2: those already paid out (received)
-                boolean received = "2".equals(call.field("type"));
+                // type 1: the period's finished orders (takings); 2: its orders still being
+                // delivered (income not yet received)
+                String status = "2".equals(call.field("type")) ? DELIVERING : FINISHED;
                 List<JsonObject> picked = new ArrayList<JsonObject>();
-                for (JsonObject bill : newestFirst(mine(call, "bills"))) {
-                    if (addtime(bill).startsWith(period) && (!received || "1".equals(text(bill, "arrived")))) {
-                        JsonObject row = copy(bill, "order_id", "code", "reality_amount");
-                        row.addProperty("addtime", addtime(bill));
+                for (JsonObject order : newestFirst(mine(call, "orders"))) {
+                    if (status.equals(text(order, "status")) && text(order, "addtime").startsWith(period)) {
+                        JsonObject row = copy(order, "code", "reality_amount", "addtime");
+                        row.addProperty("order_id", text(order, "id"));
                         picked.add(row);
                     }
                 }
