@@ -294,8 +294,9 @@ final class FinanceApi {
             public Object handle(Call call) {
                 JsonObject message = owned(call, "messages", call.require("id"), "消息不存在");
                 message.addProperty("viewed", "0");
-                return "<h3>" + text(message, "title") + "</h3><p>" + addtime(message) + "</p><p>"
-                        + text(message, "content") + "</p>";
+                JsonObject detail = copy(message, "id", "title", "content");
+                detail.addProperty("addtime", addtime(message));
+                return detail;
             }
         });
         routes.add("store/delMessage", new Routes.Handler() {

@@ -68,6 +68,8 @@ public class AdvertAdapter extends BaseAdapter {
         viewHolder.ia_apply_title.setText(list.get(position).getAd_position());
         // A switch on a String throws NullPointerException on null, so status must be non-null.
         final String state = list.get(position).getStatus();
+        viewHolder.rejust_reason_ll.setVisibility(View.GONE);
+        viewHolder.ia_apply_date.setText("");
         // "1" shows a cancel button with swipe locked. "4" shows the reason button with
         // swipe-to-delete allowed. "2" hides the button and shows the time. "3" and "5" show an
         // ended label.

@@ -108,7 +108,7 @@ public class BankAty extends BaseActivty1 implements RadioGroup.OnCheckedChangeL
     private BankAdapter adapter;
     /**
      * Page for the next load-more request. It is incremented in onLoadMore and set back to 1 after
-     * a delete.
+     * a delete and on resume.
      */
     private int page = 1;
     //页面类型  2选择银行卡
@@ -129,6 +129,7 @@ public class BankAty extends BaseActivty1 implements RadioGroup.OnCheckedChangeL
         // added account appears without a manual pull.
         super.onResume();
         list.removeAll(list);
+        page = 1;
         getData(page, type);
     }
 

@@ -110,6 +110,8 @@ public class IncomeAty extends BaseActivty1 implements PullToRefreshLayout.OnRef
     super.onResume();
     //清空数据源,重新加载
     list.removeAll(list);
+    page = 1;
+    getData(page);
   }
 
   private void getData(final int p) {
@@ -164,7 +166,7 @@ public class IncomeAty extends BaseActivty1 implements PullToRefreshLayout.OnRef
         finish();
         break;
       case R.id.tv_month:
-        TimeUtils.TimeSelectShow(this,null, TimePickerView.Type.YEAR_MONTH,"yyyy年MM月");
+        TimeUtils.TimeSelectShow(this,tvMonth, TimePickerView.Type.YEAR_MONTH,"yyyy年MM月");
         TimeUtils.setTimeUtilsListener(this);
         break;
       case R.id.tv_refresh:

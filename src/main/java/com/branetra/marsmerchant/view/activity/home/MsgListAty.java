@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.branetra.marsmerchant.R;
+import com.branetra.marsmerchant.bean.MessageBean;
 import com.branetra.marsmerchant.bean.NewsListBean;
 import com.branetra.marsmerchant.customview.MyListView;
 import com.branetra.marsmerchant.dialog.ConfirmDialog;
@@ -102,6 +103,7 @@ public class MsgListAty extends BaseActivty1 implements AdapterView.OnItemClickL
     @Override
     protected void onResume() {
         super.onResume();
+        page = 1;
         getData(page,false);
     }
 
@@ -205,7 +207,8 @@ public class MsgListAty extends BaseActivty1 implements AdapterView.OnItemClickL
             public void onSuccess(String result) {
                 Intent intent = new Intent(MsgListAty.this, WebViewActivity.class);
                 intent.putExtra("title", "消息详情");
-                intent.putExtra("data", result);
+                // messageDetail answers {title, addtime, content} (as MsgDetailAty reads it); the page is its content
+                intent.putExtra("data", ((MessageBean) JsonUtils.jsonToObject(result, MessageBean.class)).getContent());
                 startActivity(intent);
             }
         });
