@@ -170,7 +170,7 @@ public class SelectAddressUtils {
                 zoneView.setVisibility(View.GONE);
                 city = "";
                 type = 2;
-                getData("2", popAdapter);
+                getData(province, popAdapter);
             }
         });
         popCancel.setOnClickListener(new View.OnClickListener() {

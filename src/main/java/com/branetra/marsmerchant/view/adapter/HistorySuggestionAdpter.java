@@ -72,7 +72,7 @@ public class HistorySuggestionAdpter extends BaseAdapter {
             holder.checkboxStep.setChecked(false);
         }
         holder.checkboxAddtime.setText(labelCenter.get(position).getAddtime());
-        if(labelCenter.get(position).getContent().equals("")){
+        if(labelCenter.get(position).getReply().equals("")){
             holder.tvReply.setVisibility(View.GONE);
             holder.tvReplyContent.setVisibility(View.GONE);
         }else{

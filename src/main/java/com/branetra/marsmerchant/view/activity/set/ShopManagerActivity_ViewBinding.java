@@ -141,8 +141,8 @@ public class ShopManagerActivity_ViewBinding implements Unbinder {
     target.tvService = Utils.findRequiredViewAsType(source, R.id.tv_service, "field 'tvService'", TextView.class);
     target.tvAdsImg = Utils.findRequiredViewAsType(source, R.id.tv_ads_img, "field 'tvAdsImg'", TextView.class);
     target.tvSendPrice = Utils.findRequiredViewAsType(source, R.id.tv_delivery_sendPrice, "field 'tvSendPrice'", TextView.class);
-    target.switchAutoTakeOrder = Utils.findRequiredViewAsType(source, R.id.switch_autoTakeOrder, "field 'switchAutoTakeOrder'", SwitchButton.class);
-    target.linearAutoTakeOrder = Utils.findRequiredViewAsType(source, R.id.autoTakeOrder_ll, "field 'linearAutoTakeOrder'", LinearLayout.class);
+    target.switch_autoTakeOrder = Utils.findRequiredViewAsType(source, R.id.switch_autoTakeOrder, "field 'switch_autoTakeOrder'", SwitchButton.class);
+    target.autoTakeOrderLl = Utils.findRequiredViewAsType(source, R.id.autoTakeOrder_ll, "field 'autoTakeOrderLl'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.shop_ads, "field 'shopAds' and method 'onViewClicked'");
     target.shopAds = Utils.castView(view, R.id.shop_ads, "field 'shopAds'", LinearLayout.class);
     shopAdsView = view;
@@ -172,8 +172,8 @@ public class ShopManagerActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.linearBluetoothPrinter = Utils.findRequiredViewAsType(source, R.id.bluetoothPrinter_ll, "field 'linearBluetoothPrinter'", LinearLayout.class);
-    target.switchBluetoothPrinter = Utils.findRequiredViewAsType(source, R.id.switch_bluetoothPrinter, "field 'switchBluetoothPrinter'", SwitchButton.class);
+    target.bluetoothPrinterLl = Utils.findRequiredViewAsType(source, R.id.bluetoothPrinter_ll, "field 'bluetoothPrinterLl'", LinearLayout.class);
+    target.switch_bluetoothPrinter = Utils.findRequiredViewAsType(source, R.id.switch_bluetoothPrinter, "field 'switch_bluetoothPrinter'", SwitchButton.class);
     // Only a click handler is wired here, with no activity field. The view is still stored so its
     // listener can be removed.
     view = Utils.findRequiredView(source, R.id.title_back_btn, "method 'onViewClicked'");
@@ -232,15 +232,15 @@ public class ShopManagerActivity_ViewBinding implements Unbinder {
     target.tvService = null;
     target.tvAdsImg = null;
     target.tvSendPrice = null;
-    target.switchAutoTakeOrder = null;
-    target.linearAutoTakeOrder = null;
+    target.switch_autoTakeOrder = null;
+    target.autoTakeOrderLl = null;
     target.shopAds = null;
     target.gridView = null;
     target.distributionLl = null;
     target.deliveryTimeLl = null;
     target.deliverySendPriceLl = null;
-    target.linearBluetoothPrinter = null;
-    target.switchBluetoothPrinter = null;
+    target.bluetoothPrinterLl = null;
+    target.switch_bluetoothPrinter = null;
 
     // Each listener is an anonymous class that holds the activity. Removing it stops a view that
     // outlives the activity from keeping the activity alive.
