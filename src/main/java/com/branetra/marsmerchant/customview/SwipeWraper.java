@@ -19,7 +19,6 @@ public class SwipeWraper extends FrameLayout {
     private float downX;
     private float downY;
     private float lastX;
-    private boolean dragging;
 
     public SwipeWraper(Context context) {
         this(context, null);
@@ -65,7 +64,6 @@ public class SwipeWraper extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 downX = lastX = ev.getX();
                 downY = ev.getY();
-                dragging = false;
                 if (!scroller.isFinished()) {
                     scroller.abortAnimation();
                 }
@@ -74,7 +72,6 @@ public class SwipeWraper extends FrameLayout {
                 float dx = Math.abs(ev.getX() - downX);
                 float dy = Math.abs(ev.getY() - downY);
                 if (dx > touchSlop && dx > dy) {
-                    dragging = true;
                     getParent().requestDisallowInterceptTouchEvent(true);
                     return true;
                 }
@@ -105,12 +102,10 @@ public class SwipeWraper extends FrameLayout {
                 int target = (int) (getScrollX() + lastX - ev.getX());
                 scrollTo(Math.max(0, Math.min(menuWidth(), target)), 0);
                 lastX = ev.getX();
-                dragging = true;
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 smoothTo(getScrollX() > menuWidth() / 2 ? menuWidth() : 0);
-                dragging = false;
                 return true;
             default:
                 return true;

@@ -39,12 +39,23 @@ public class MyService extends Service {
             stopSelf(startId);
             return START_NOT_STICKY;
         }
-        final String address = intent.getStringExtra("address");
+        String address = intent.getStringExtra("address");
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice device = null;
+        if (adapter != null && address != null) {
+            try {
+                adapter.cancelDiscovery();
+                device = adapter.getRemoteDevice(address);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        final BluetoothDevice target = device;
         final boolean fromSearch = "search".equals(intent.getStringExtra("tag"));
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final boolean connected = connect(address);
+                final boolean connected = connect(target);
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -59,16 +70,16 @@ public class MyService extends Service {
         return START_NOT_STICKY;
     }
 
-    private boolean connect(String address) {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        if (adapter == null || address == null) {
+    private boolean connect(BluetoothDevice device) {
+        if (device == null) {
             return false;
         }
         BluetoothSocket socket = null;
         try {
-            adapter.cancelDiscovery();
-            BluetoothDevice device = adapter.getRemoteDevice(address);
             socket = device.createRfcommSocketToServiceRecord(SPP_UUID);
+            if (socket == null) {
+                return false;
+            }
             socket.connect();
         } catch (Exception e) {
             e.printStackTrace();
