@@ -32,6 +32,8 @@ import java.util.List;
 final class GoodsApi {
     /** Products per page of product/productList. */
     static final int PAGE_SIZE = 10;
+    /** The most pictures one store/imgsTemp call keeps (img1 .. img20). */
+    static final int MAX_PICTURES = 20;
 
     private GoodsApi() {
     }
@@ -176,17 +178,15 @@ final class GoodsApi {
         routes.add("store/imgsTemp", new Routes.Handler() {
             public Object handle(Call call) {
                 call.merchant();
-                // img1, img2, ...: each an uploaded picture or the address of one kept earlier.
+                // img1, img2, ...: each an uploaded picture or the address of one kept earlier;
+                // the answer lists their addresses in that order.
                 JsonArray urls = new JsonArray();
-                for (int i = 1; ; i++) {
+                for (int i = 1; i <= MAX_PICTURES; i++) {
                     String url = call.fileUrl("img" + i);
                     if (url == null) {
-                        url = call.field("img" + i);
+                        url = call.field("img" + i, null);
                     }
-                    if (url == null) {
-                        break;
-                    }
-                    if (!url.isEmpty()) {
+                    if (url != null) {
                         urls.add(url);
                     }
                 }
