@@ -340,7 +340,7 @@ final class OrdersApi {
         row.addProperty("name", text(first, "name"));
         row.addProperty("icon", text(first, "icon"));
         row.addProperty("quantity", text(first, "quantity"));
-        row.addProperty("count", String.valueOf(count(products)));
+        row.addProperty("total_quantity", String.valueOf(count(products)));
         row.addProperty("countdown", countdown(state, order));
         row.add("sender", order.get("sender"));
         return row;
@@ -354,7 +354,7 @@ final class OrdersApi {
         reply.remove("accept_seconds");
         reply.addProperty("status_str", statusText(order));
         reply.addProperty("shipping_type_str", shippingText(order));
-        reply.addProperty("count", String.valueOf(count(order.getAsJsonArray("product"))));
+        reply.addProperty("count", text(order, "merchant_day_index"));
         reply.addProperty("merchant", text(merchant, "shop_name"));
         reply.addProperty("tips", tips(order));
         earnings(reply, Double.parseDouble(text(order, "reality_amount")));

@@ -3,30 +3,39 @@ package com.branetra.marsmerchant.bean;
 import java.util.List;
 
 /**
- * One customer order as the order endpoints send it (orderDetail, takeOrder, autoTakeOrder);
- * filled by Gson, JSON keys as the field names. Amounts are numeric strings.
+ * One customer order as order/orderDetail, order/takeOrder and order/autoTakeOrder return it. Gson
+ * fills the fields by their JSON names; amounts and counts arrive as text.
  */
 public class GoodsBean {
+
     private String id;
     private String code;
-    /** The shop's running number of the order that day (printed large on the receipt). */
     private String count;
-    private String addtime;
-    private String merchant;
-    private String address_all;
-    private String contacts;
-    private String mobile;
-    private String expect_arrive_time;
-    private String pay_type_str;
-    private String portrait;
     private String status;
     private String status_str;
+    private String expense_type;
+    private String shipping_type;
+    private String shipping_type_str;
+    private String shipping_name;
+    private String express_bill;
+    private String addtime;
+    private String expect_arrive_time;
+    private String merchant;
+    private String pay_type_str;
+    private String portrait;
+    private String contacts;
+    private String mobile;
+    private String address_all;
+    private String remark;
+    private String tips;
     private String total_amount;
     private String reality_amount;
-    private String remark;
+    private String merchant_refound;
+    private SenderBean sender;
+    private ShortageHandingBean shortage_handing;
     private List<ProductBean> product;
     private List<ParamBean> param;
-    private ShortageHandingBean shortage_handing;
+    private List<IncomeBean> income;
 
     public String getId() {
         return id;
@@ -40,28 +49,44 @@ public class GoodsBean {
         return count;
     }
 
+    public String getStatus() {
+        return status;
+    }
+
+    public String getStatus_str() {
+        return status_str;
+    }
+
+    public String getExpense_type() {
+        return expense_type;
+    }
+
+    public String getShipping_type() {
+        return shipping_type;
+    }
+
+    public String getShipping_type_str() {
+        return shipping_type_str;
+    }
+
+    public String getShipping_name() {
+        return shipping_name;
+    }
+
+    public String getExpress_bill() {
+        return express_bill;
+    }
+
     public String getAddtime() {
         return addtime;
     }
 
-    public String getMerchant() {
-        return merchant;
-    }
-
-    public String getAddress_all() {
-        return address_all;
-    }
-
-    public String getContacts() {
-        return contacts;
-    }
-
-    public String getMobile() {
-        return mobile;
-    }
-
     public String getExpect_arrive_time() {
         return expect_arrive_time;
+    }
+
+    public String getMerchant() {
+        return merchant;
     }
 
     public String getPay_type_str() {
@@ -72,12 +97,24 @@ public class GoodsBean {
         return portrait;
     }
 
-    public String getStatus() {
-        return status;
+    public String getContacts() {
+        return contacts;
     }
 
-    public String getStatus_str() {
-        return status_str;
+    public String getMobile() {
+        return mobile;
+    }
+
+    public String getAddress_all() {
+        return address_all;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public String getTips() {
+        return tips;
     }
 
     public String getTotal_amount() {
@@ -88,8 +125,19 @@ public class GoodsBean {
         return reality_amount;
     }
 
-    public String getRemark() {
-        return remark;
+    public String getMerchant_refound() {
+        return merchant_refound;
+    }
+
+    /**
+     * Null until someone delivers the order.
+     */
+    public SenderBean getSender() {
+        return sender;
+    }
+
+    public ShortageHandingBean getShortage_handing() {
+        return shortage_handing;
     }
 
     public List<ProductBean> getProduct() {
@@ -100,16 +148,18 @@ public class GoodsBean {
         return param;
     }
 
-    public ShortageHandingBean getShortage_handing() {
-        return shortage_handing;
+    public List<IncomeBean> getIncome() {
+        return income;
     }
 
-    /** One ordered product; price and quantity are numeric strings. */
+    /**
+     * One line of goods. Price and quantity are text that PrintUtil parses as numbers.
+     */
     public static class ProductBean {
         private String name;
         private String price;
-        private String property;
         private String quantity;
+        private String property;
 
         public String getName() {
             return name;
@@ -127,10 +177,6 @@ public class GoodsBean {
             this.price = price;
         }
 
-        public String getProperty() {
-            return property;
-        }
-
         public String getQuantity() {
             return quantity;
         }
@@ -138,9 +184,15 @@ public class GoodsBean {
         public void setQuantity(String quantity) {
             this.quantity = quantity;
         }
+
+        public String getProperty() {
+            return property;
+        }
     }
 
-    /** A fee or discount line (keyword, money). */
+    /**
+     * A charge or discount line of the bill, such as the delivery fee.
+     */
     public static class ParamBean {
         private String keyword;
         private String money;
@@ -154,7 +206,9 @@ public class GoodsBean {
         }
     }
 
-    /** One line of an expected-income breakdown (keyword, money). */
+    /**
+     * A line of the shop's earnings from the order, shown in OrderPop.
+     */
     public static class IncomeBean {
         private String keyword;
         private String money;
@@ -168,7 +222,10 @@ public class GoodsBean {
         }
     }
 
-    /** What to do if a product is out of stock: the options (choose == 2 is the chosen one) and a note. */
+    /**
+     * What the customer asked the shop to do if an item is out of stock: the options, with choose
+     * 2 on the chosen one, and a free remark.
+     */
     public static class ShortageHandingBean {
         private String remark;
         private List<ValueBean> value;
@@ -192,6 +249,27 @@ public class GoodsBean {
             public String getLabel() {
                 return label;
             }
+        }
+    }
+
+    /**
+     * The person delivering the order.
+     */
+    public static class SenderBean {
+        private String name;
+        private String mobile;
+        private String portrait;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getMobile() {
+            return mobile;
+        }
+
+        public String getPortrait() {
+            return portrait;
         }
     }
 }

@@ -17,7 +17,10 @@ public class OrderBean {
     private String name;
     private String icon;
     private String quantity;
-    private String count;
+    /**
+     * Pieces of goods in the order.
+     */
+    private String total_quantity;
     private String reality_amount;
     /**
      * Seconds left to accept a new order; 0 when the order is not waiting.
@@ -69,8 +72,8 @@ public class OrderBean {
         return quantity;
     }
 
-    public String getCount() {
-        return count;
+    public String getTotal_quantity() {
+        return total_quantity;
     }
 
     public String getReality_amount() {

@@ -83,7 +83,7 @@ public class OrderAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         OrderBean bean = list.get(position);
-        holder.allGoods.setText("共" + bean.getCount() + "件商品");
+        holder.allGoods.setText("共" + bean.getTotal_quantity() + "件商品");
         holder.orderNum.setText(bean.getCode());
         holder.orderState.setText(bean.getStatus_str());
         holder.goodsName.setText(bean.getName());
