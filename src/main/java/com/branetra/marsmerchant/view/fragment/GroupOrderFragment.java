@@ -122,7 +122,8 @@ public class GroupOrderFragment extends Fragment {
             fragments.add(fragment);
             arrayTypeList.add(mTextArray[i]);
         }
-        mAdapter = new FragmentPagerAdapter1(getActivity().getSupportFragmentManager(), fragments, arrayTypeList);
+        // The pages are this fragment's children, so each page's getParentFragment() is this one.
+        mAdapter = new FragmentPagerAdapter1(getChildFragmentManager(), fragments, arrayTypeList);
         foViewpage.setAdapter(mAdapter);
         foTopTabs.setupWithViewPager(foViewpage);
         foTopTabs.setTabMode(TabLayout.MODE_FIXED);
