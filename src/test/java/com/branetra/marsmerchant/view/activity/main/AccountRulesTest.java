@@ -1,0 +1,126 @@
+package com.branetra.marsmerchant.view.activity.main;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.CheckBox;
+
+import com.branetra.marsmerchant.R;
+import com.branetra.marsmerchant.StubServerRule;
+import com.branetra.marsmerchant.utils.HttpHelper;
+import com.branetra.marsmerchant.utils.PreUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+import static com.branetra.marsmerchant.view.activity.main.Screens.next;
+import static com.branetra.marsmerchant.view.activity.main.Screens.open;
+import static com.branetra.marsmerchant.view.activity.main.Screens.smsCode;
+import static com.branetra.marsmerchant.view.activity.main.Screens.tap;
+import static com.branetra.marsmerchant.view.activity.main.Screens.tapUntilToast;
+import static com.branetra.marsmerchant.view.activity.main.Screens.text;
+import static com.branetra.marsmerchant.view.activity.main.Screens.type;
+import static com.branetra.marsmerchant.view.activity.main.Screens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The rules and error paths the account jobs rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountRulesTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void signInChecksItsFieldsAndShowsTheServersRefusal() throws Exception {
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        tapUntilToast(login, R.id.tv_login, "手机号不能为空");
+        type(login, R.id.edt_mobile, StubServerRule.MOBILE);
+        tapUntilToast(login, R.id.tv_login, "密码不能为空");
+        type(login, R.id.edt_pwd, "wrong1");
+        tapUntilToast(login, R.id.tv_login, "手机号或密码错误");
+        assertEquals("", PreUtils.getStringPreference(app, PreUtils.SESSIONID));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void registrationNeedsTheAgreementAndTheRightCode() throws Exception {
+        String mobile = "13900139001";
+        final RegisteOneAty one = open(RegisteOneAty.class, new Intent());
+        type(one, R.id.edt_mobile, mobile);
+        type(one, R.id.edt_code, "123");
+        assertFalse(one.findViewById(R.id.tv_commit).isEnabled());
+        tap(one, R.id.tv_code);
+        String code = smsCode(mobile);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(one, R.id.tv_code).endsWith("秒后重新发送");
+            }
+        });
+        assertFalse(one.findViewById(R.id.tv_code).isClickable());
+        type(one, R.id.edt_code, code.equals("999999") ? "999998" : "999999");
+        assertTrue(one.findViewById(R.id.tv_commit).isEnabled());
+        tapUntilToast(one, R.id.tv_commit, "您还没有同意注册协议");
+        ((CheckBox) one.findViewById(R.id.protocol_state)).setChecked(true);
+        tapUntilToast(one, R.id.tv_commit, "验证码错误");
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void registrationRejectsTwoDifferentPasswords() throws Exception {
+        String mobile = "13900139002";
+        StubServer.state().object("verify_codes").addProperty(mobile, "123456");
+        RegisteSecondAty two = open(RegisteSecondAty.class, new Intent()
+                .putExtra("mobile", mobile).putExtra("code", "123456"));
+        type(two, R.id.edt_pwd, "secret9");
+        type(two, R.id.edt_confirm, "secret");
+        assertTrue(two.findViewById(R.id.tv_commit).isEnabled());
+        tapUntilToast(two, R.id.tv_commit, "密码输入不一致，请重新输入");
+        assertNull(StubServer.state().find("merchants", "mobile", mobile));
+        assertFalse(two.isFinishing());
+    }
+
+    @Test
+    public void passwordResetNeedsAllFieldsAndTheRightCode() throws Exception {
+        ForgetPwdAty forget = open(ForgetPwdAty.class, new Intent());
+        type(forget, R.id.edt_mobile, StubServerRule.MOBILE);
+        tap(forget, R.id.tv_code);
+        smsCode(StubServerRule.MOBILE);
+        type(forget, R.id.edt_code, "0000");
+        type(forget, R.id.edt_pwd, "short");
+        assertFalse(forget.findViewById(R.id.tv_commit).isEnabled());
+        type(forget, R.id.edt_pwd, "longer1");
+        assertTrue(forget.findViewById(R.id.tv_commit).isEnabled());
+        tapUntilToast(forget, R.id.tv_commit, "验证码错误");
+        assertEquals(StubServerRule.PASSWORD,
+                StubServer.state().find("merchants", "mobile", StubServerRule.MOBILE).get("password").getAsString());
+    }
+
+    @Test
+    public void anExpiredSessionInABackgroundRequestOpensLoginInANewTask() throws Exception {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("sessionid", "expired");
+        HttpHelper.silentPostString(app, "http://www.merchant-api.example/merchant/app/user/getUserInfo", params, "test",
+                new HttpHelper.HttpResult() {
+                    @Override
+                    public void onSuccess(String result) {
+                    }
+                });
+        Intent login = next();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+}
