@@ -11,6 +11,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.hyphenate.EMCallBack;
+
 public class EMClient {
     private static final EMClient INSTANCE = new EMClient();
 

@@ -1,8 +1,8 @@
 /*
- * Stand-in for the Easemob SDK's EMCallBack (com.hyphenate.chat), chat server not reachable here:
+ * Stand-in for the Easemob SDK's EMCallBack (com.hyphenate), chat server not reachable here:
  * the outcome of an operation such as login.
  */
-package com.hyphenate.chat;
+package com.hyphenate;
 
 public interface EMCallBack {
     void onSuccess();
