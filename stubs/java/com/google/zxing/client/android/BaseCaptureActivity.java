@@ -33,6 +33,10 @@ import com.google.zxing.Result;
 import com.google.zxing.client.android.camera.CameraManager;
 import com.google.zxing.common.HybridBinarizer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.EnumMap;
 import java.util.Map;
 
@@ -63,7 +67,7 @@ public abstract class BaseCaptureActivity extends Activity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final Bitmap bitmap = BitmapFactory.decodeFile(path);
+                final Bitmap bitmap = readImage(path);
                 final Result result = decode(bitmap);
                 if (result == null) return;
                 main.post(new Runnable() {
@@ -74,6 +78,25 @@ public abstract class BaseCaptureActivity extends Activity {
                 });
             }
         }, "BaseCaptureActivity-decode").start();
+    }
+
+    /** The image file's bytes decoded (read as bytes: no file descriptor is handed to the decoder). */
+    private static Bitmap readImage(String path) {
+        try {
+            InputStream in = new FileInputStream(path);
+            try {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                byte[] buf = new byte[8192];
+                int n;
+                while ((n = in.read(buf)) > 0) bytes.write(buf, 0, n);
+                byte[] data = bytes.toByteArray();
+                return BitmapFactory.decodeByteArray(data, 0, data.length);
+            } finally {
+                in.close();
+            }
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     private static Result decode(Bitmap bitmap) {
