@@ -188,11 +188,8 @@ public class Certification3Activity extends BaseActivty1 implements PopUtils.Pop
 
             Map<String, File> fileMaps = new HashMap<>();
             // Holds whatever tempFile last pointed to. That is the camera file after request 1, or
-            // the saved crop after request 3 with tag 1. It is left out while no photo was taken
-            // (HttpHelper reads the name of every file it is given).
-            if (tempFile != null) {
-                fileMaps.put("license", tempFile);
-            }
+            // the saved crop after request 3 with tag 1. It is null if neither happened.
+            fileMaps.put("license", tempFile);
             for (int i = 0; i < adapter.getAllData().size(); i++) {
                 // Grid images go out in adapter order as img1..imgN, e.g. three images give img1,
                 // img2, img3.
