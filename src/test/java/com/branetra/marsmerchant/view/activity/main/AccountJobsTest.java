@@ -1,11 +1,23 @@
 package com.branetra.marsmerchant.view.activity.main;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.branetra.marsmerchant.R;
 import com.branetra.marsmerchant.StubServerRule;
+import com.branetra.marsmerchant.bdaddress.BaiduMapActivity;
+import com.branetra.marsmerchant.bean.ProviceBean;
+import com.branetra.marsmerchant.customview.MyGridView;
 import com.branetra.marsmerchant.utils.PreUtils;
 import com.branetra.marsmerchant.view.webview.WebViewActivity;
 import com.google.gson.JsonObject;
@@ -16,6 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
 import stubserver.StubServer;
 
 import static com.branetra.marsmerchant.view.activity.main.Screens.next;
@@ -25,6 +41,7 @@ import static com.branetra.marsmerchant.view.activity.main.Screens.tap;
 import static com.branetra.marsmerchant.view.activity.main.Screens.tapUntilToast;
 import static com.branetra.marsmerchant.view.activity.main.Screens.text;
 import static com.branetra.marsmerchant.view.activity.main.Screens.type;
+import static com.branetra.marsmerchant.view.activity.main.Screens.waitUntil;
 import static com.branetra.marsmerchant.view.activity.main.Screens.waitUntilFinishing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -109,6 +126,116 @@ public class AccountJobsTest {
         PreUtils.saveStringPreference(app, PreUtils.SESSIONID, "expired");
         open(CertificationInfoActivity.class, new Intent());
         next(LoginActivity.class);
+    }
+
+    @Test
+    public void certificationStepsAreSubmittedAndShownBack() throws Exception {
+        StubServerRule.signIn();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(open(AnimationActivity.class, new Intent()), R.id.tv_go_certification);
+        CertificationActivity first = next(CertificationActivity.class);
+        final GridView types = (GridView) first.findViewById(R.id.ac_girdview);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return types.getAdapter() != null && types.getAdapter().getCount() == 2;
+            }
+        });
+        types.performItemClick(null, 0, 0);
+        tap(first, R.id.edit_province);
+        pickRegion(0, "广州市");
+        pickRegion(0, "天河区");
+        pickRegion(0, null);
+        assertEquals("广东省 广州市 天河区", text(first, R.id.edit_province));
+
+        tap(first, R.id.edit_address);
+        Intent toMap = next();
+        BaiduMapActivity map = open(BaiduMapActivity.class, toMap);
+        final ListView places = (ListView) map.findViewById(R.id.bmap_listview);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return places.getAdapter().getCount() > 0;
+            }
+        });
+        places.performItemClick(null, 0, 0);
+        waitUntilFinishing(map);
+        shadowOf(first).receiveResult(toMap, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        type(first, R.id.edit_shang_name, "街角花店");
+        type(first, R.id.edit_door_number, "2号铺");
+        tap(first, R.id.next_Text);
+
+        Certification2Activity second = next(Certification2Activity.class);
+        ((CheckBox) second.findViewById(R.id.take_out_cbox)).setChecked(true);
+        ((CheckBox) second.findViewById(R.id.shop_cbox)).setChecked(true);
+        tap(second, R.id.next_Text);
+
+        Certification3Activity third = next(Certification3Activity.class);
+        type(third, R.id.edit_legal_person, "李四");
+        type(third, R.id.edit_identity_number, "440106199202023456");
+        tap(third, R.id.tv_food_license);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.go_photo).performClick();
+        Intent camera = next();
+        photo(new File(Environment.getExternalStorageDirectory(), "temp.jpg"));
+        shadowOf(third).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = next();
+        photo(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(third).receiveResult(crop, Activity.RESULT_OK, null);
+        MyGridView others = (MyGridView) third.findViewById(R.id.gridView);
+        others.getAdapter().getView(0, null, others).findViewById(R.id.itemImage_image_add).performClick();
+        Intent gallery = next();
+        File shop = new File(app.getCacheDir(), "shop.jpg");
+        photo(shop);
+        shadowOf(third).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shop)));
+        tapUntilToast(third, R.id.completeText, "认证申请提交成功");
+        waitUntilFinishing(third);
+        assertTrue(first.isFinishing() && second.isFinishing());
+
+        JsonObject application = StubServer.state().find("certifications", "shop_name", "街角花店");
+        assertEquals("3", application.get("shop_type").getAsString());
+        assertEquals(1, application.getAsJsonArray("other_documents").size());
+        assertTrue(application.get("license").getAsString().startsWith("http"));
+        final CertificationInfoActivity info = open(CertificationInfoActivity.class, new Intent());
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(info, R.id.aci_shop_name).equals("街角花店");
+            }
+        });
+        assertEquals("广东省-广州市-天河区", text(info, R.id.aci_shop_zone));
+        assertEquals("2号铺", text(info, R.id.aci_shop_detail));
+        assertEquals("4*** **** **** **** 6", text(info, R.id.aci_IDCard));
+    }
+
+    /** Taps the region at that index in the region popup once it shows, and waits for the next level. */
+    private void pickRegion(int index, final String firstOfNextLevel) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+                return popup != null && ((ListView) popup.getContentView().findViewById(R.id.pop_list)).getCount() > 0;
+            }
+        });
+        final ListView list = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pop_list);
+        list.performItemClick(null, index, 0);
+        if (firstOfNextLevel != null) {
+            waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return firstOfNextLevel.equals(((ProviceBean) list.getAdapter().getItem(0)).getRegion_name());
+                }
+            });
+        }
+    }
+
+    /** What the camera, crop or gallery app leaves: a picture in that file. */
+    private static void photo(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
     }
 
     @Test
