@@ -2,7 +2,9 @@ package com.branetra.marsmerchant.view.activity.main;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.GridView;
 
 import com.branetra.marsmerchant.R;
 import com.branetra.marsmerchant.StubServerRule;
@@ -107,6 +109,30 @@ public class AccountRulesTest {
         tapUntilToast(forget, R.id.tv_commit, "验证码错误");
         assertEquals(StubServerRule.PASSWORD,
                 StubServer.state().find("merchants", "mobile", StubServerRule.MOBILE).get("password").getAsString());
+    }
+
+    @Test
+    public void certificationStepsCheckTheirChoices() throws Exception {
+        StubServerRule.signIn();
+        CertificationActivity first = open(CertificationActivity.class, new Intent());
+        final GridView types = (GridView) first.findViewById(R.id.ac_girdview);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return types.getAdapter() != null && types.getAdapter().getCount() == 2;
+            }
+        });
+        tapUntilToast(first, R.id.next_Text, "请选择店铺类型");
+        types.performItemClick(null, 1, 0);
+        tapUntilToast(first, R.id.next_Text, "信息不能为空");
+
+        Certification2Activity second = open(Certification2Activity.class, new Intent().putExtra("shop_type", "1"));
+        tapUntilToast(second, R.id.next_Text, "您还没有选择类型哦！");
+        second = open(Certification2Activity.class, new Intent().putExtra("shop_type", "2"));
+        assertEquals(View.GONE, second.findViewById(R.id.linear_songhuoshangmen).getVisibility());
+        Intent third = next();
+        assertEquals(Certification3Activity.class.getName(), third.getComponent().getClassName());
+        assertEquals("2", third.getStringExtra("type"));
     }
 
     @Test
