@@ -118,7 +118,7 @@ public class MaterialListAty extends BaseActivty1 implements PullToRefreshLayout
     @Override
     protected void onResume() {
         super.onResume();
-        getData(page, orderBy, categoryId,false);
+        getData(page = 1, orderBy, categoryId,false);
     }
 
     private void getData(final int page, int orderBy, String categoryId,boolean is_refresh) {

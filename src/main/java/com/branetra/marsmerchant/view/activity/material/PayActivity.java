@@ -249,6 +249,12 @@ public class PayActivity extends BaseActivty1 {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         // An event of type 101 is handled as a completed payment; all other types are ignored.
