@@ -15,7 +15,7 @@ import com.branetra.marsmerchant.utils.HttpUtils;
 import com.branetra.marsmerchant.utils.JsonUtils;
 import com.branetra.marsmerchant.utils.PreUtils;
 import com.branetra.marsmerchant.view.base.BaseActivty1;
-import com.hyphenate.chat.EMCallBack;
+import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 
 import java.util.Map;
