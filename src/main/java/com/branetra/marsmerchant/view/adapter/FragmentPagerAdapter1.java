@@ -7,7 +7,6 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -18,18 +17,12 @@ import java.util.List;
  * loads.
  */
 public class FragmentPagerAdapter1 extends PagerAdapter {
-    private FragmentManager fragmentManager;
+    private final FragmentManager fragmentManager;
     private final List<Fragment> fragments;
     private final List<String> titles;
-    private final List<Fragment> shown = new ArrayList<>();
     private FragmentTransaction transaction;
     private Fragment primary;
     private Fragment pendingPrimary;
-    /**
-     * The fragment whose child manager holds the pages, if any. When that fragment is removed and
-     * added again its child manager is a new one, and the pages move there.
-     */
-    private Fragment host;
 
     public FragmentPagerAdapter1(FragmentManager fragmentManager, List<Fragment> fragments, List<String> titles) {
         this.fragmentManager = fragmentManager;
@@ -48,17 +41,6 @@ public class FragmentPagerAdapter1 extends PagerAdapter {
     }
 
     @Override
-    public void startUpdate(ViewGroup container) {
-        if (fragmentManager.isDestroyed() && host != null && host.isAdded()) {
-            fragmentManager = host.getChildFragmentManager();
-            for (Fragment fragment : shown) {
-                begin().add(container.getId(), fragment);
-            }
-            primary = null;
-        }
-    }
-
-    @Override
     public Object instantiateItem(ViewGroup container, int position) {
         Fragment fragment = fragments.get(position);
         if (fragment != primary) {
@@ -66,16 +48,12 @@ public class FragmentPagerAdapter1 extends PagerAdapter {
             fragment.setUserVisibleHint(false);
         }
         begin().add(container.getId(), fragment);
-        shown.add(fragment);
         return fragment;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        shown.remove(object);
-        if (!fragmentManager.isDestroyed()) {
-            begin().remove((Fragment) object);
-        }
+        begin().remove((Fragment) object);
     }
 
     @Override
@@ -97,9 +75,6 @@ public class FragmentPagerAdapter1 extends PagerAdapter {
             primary = pendingPrimary;
             primary.setMenuVisibility(true);
             primary.setUserVisibleHint(true);
-            if (host == null) {
-                host = primary.getParentFragment();
-            }
         }
     }
 

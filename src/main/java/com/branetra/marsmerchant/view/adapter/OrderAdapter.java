@@ -177,11 +177,11 @@ public class OrderAdapter extends BaseAdapter {
             text.setText("接单已超时");
             return;
         }
+        showLeft(text, left);
         CountDownTimer timer = new CountDownTimer(left, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                long seconds = millisUntilFinished / 1000;
-                text.setText(String.format("请在%02d:%02d内接单", seconds / 60, seconds % 60));
+                showLeft(text, millisUntilFinished);
             }
 
             @Override
@@ -191,6 +191,11 @@ public class OrderAdapter extends BaseAdapter {
         };
         timers.put(text, timer);
         timer.start();
+    }
+
+    private static void showLeft(TextView text, long millis) {
+        long seconds = millis / 1000;
+        text.setText(String.format("请在%02d:%02d内接单", seconds / 60, seconds % 60));
     }
 
     private void stopTimer(TextView text) {

@@ -111,6 +111,8 @@ public class GroupOrderFragment extends Fragment {
     }
 
     private void getFragments() {
+        fragments.clear();
+        arrayTypeList.clear();
         mTextArray = new String[]{"全部", "待核销", "待评价"};
         // Fragments and titles are added in step, so index i is fragment type i and title i in
         // both lists.
@@ -133,6 +135,16 @@ public class GroupOrderFragment extends Fragment {
         badgeRun.bindTarget(((ViewGroup) foTopTabs.getChildAt(0)).getChildAt(2));
         badgeWait.setBadgeNumber(0);
         badgeRun.setBadgeNumber(0);
+    }
+
+    /**
+     * The pages are this fragment's children and are destroyed with it, so when MainActivity adds
+     * it again it builds its view and pages anew.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        view = null;
     }
 
     @Override
