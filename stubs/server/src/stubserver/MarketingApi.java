@@ -55,8 +55,9 @@ final class MarketingApi {
                 String keyword = call.require("keyword");
                 String value = call.require("value").trim();
                 if (keyword.equals("min_consume") || keyword.equals("first_order_reduce")) {
-                    JsonObject promotion = ownOrNew(call, "promotions");
-                    promotion.addProperty(keyword, money(value, "金额").toPlainString());
+                    // 0 clears the setting: the promotion screen shows a zero as "not set".
+                    BigDecimal amount = value.matches("0+(\\.0*)?") ? BigDecimal.ZERO.setScale(2) : money(value, "金额");
+                    ownOrNew(call, "promotions").addProperty(keyword, amount.toPlainString());
                 } else if (keyword.equals("able_use_coupon")) {
                     oneOf(value, "1", "2");
                     ownOrNew(call, "promotions").addProperty(keyword, value);
