@@ -5,6 +5,9 @@
 set -euo pipefail
 base=$1; target=$2
 framework=/usr/share/android-framework-res/framework-res.apk
+# The ButterKnife pass (next in generate-sources) must run on every build: drop its output and its
+# record of what it compiled, or it skips as "up to date" and the bindings go missing.
+rm -rf "$target/generated-sources/butterknife" "$target/maven-status/maven-compiler-plugin/compile/butterknife-bindings"
 mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r" "$target/aar-unpacked"
 res_args=(); packages=()
 for aar in "$target"/aar/*.aar; do
