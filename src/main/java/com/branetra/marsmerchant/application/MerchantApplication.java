@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothSocket;
 import android.graphics.Bitmap;
 
 import com.branetra.marsmerchant.bean.UserInfoBean;
+import com.branetra.marsmerchant.utils.UpdateManager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -33,6 +34,7 @@ public class MerchantApplication extends Application {
     public void onCreate() {
         super.onCreate();
         initImageLoader();
+        UpdateManager.init(this);
     }
 
     private void initImageLoader() {
