@@ -127,10 +127,12 @@ final class SettingsApi {
                 JsonObject merchant = call.merchant();
                 JsonObject store = store(call);
                 JsonObject info = new JsonObject();
-                for (String key : new String[]{"business", "shipping_type", "store_tel", "expect_arrive_time",
-                        "min_consume", "video"}) {
+                for (String key : new String[]{"shipping_type", "store_tel", "expect_arrive_time", "video"}) {
                     info.addProperty(key, AccountApi.text(store, key));
                 }
+                // Open or resting, and the minimum order, are kept where promotion/editPromotion sets them.
+                info.addProperty("business", merchant.has("business") ? AccountApi.text(merchant, "business") : "2");
+                info.addProperty("min_consume", AccountApi.text(promotions(call), "min_consume"));
                 info.addProperty("shop_name", AccountApi.text(merchant, "shop_name"));
                 info.addProperty("portrait", AccountApi.text(merchant, "portrait"));
                 info.addProperty("auto_take", merchant.has("auto_take") ? merchant.get("auto_take").getAsInt() : 0);
@@ -175,7 +177,7 @@ final class SettingsApi {
                     if (!value.matches("[0-9]+(\\.[0-9]{1,2})?")) {
                         throw new Failure("请输入正确的金额");
                     }
-                    store(call).addProperty(keyword, value);
+                    promotions(call).addProperty(keyword, value);
                 } else {
                     throw new Failure("不支持的设置：" + keyword);
                 }
@@ -314,10 +316,9 @@ final class SettingsApi {
         if (store == null) {
             store = new JsonObject();
             store.addProperty("merchant_id", merchantId);
-            for (String key : new String[]{"store_tel", "expect_arrive_time", "min_consume", "video"}) {
+            for (String key : new String[]{"store_tel", "expect_arrive_time", "video"}) {
                 store.addProperty(key, "");
             }
-            store.addProperty("business", "1");
             store.addProperty("shipping_type", "1");
             store.add("business_week", new JsonArray());
             store.add("business_time", new JsonArray());
@@ -326,6 +327,18 @@ final class SettingsApi {
             call.state().array("stores").add(store);
         }
         return store;
+    }
+
+    /** The merchant's element of "promotions" (seed/marketing.json), made when missing. */
+    private static JsonObject promotions(Call call) {
+        String merchantId = AccountApi.text(call.merchant(), "id");
+        JsonObject promotions = call.state().find("promotions", "merchant_id", merchantId);
+        if (promotions == null) {
+            promotions = new JsonObject();
+            promotions.addProperty("merchant_id", merchantId);
+            call.state().array("promotions").add(promotions);
+        }
+        return promotions;
     }
 
     /** The new password and its repetition, which must be equal. */
