@@ -15,9 +15,9 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Where WeChat reports a payment's result (the SDK's convention: <package>.wxapi.WXPayEntryActivity).
- * A paid answer (errCode 0) is posted, on the main thread, as MessageEvent 101, which the screens
- * that started the payment (PayActivity, AddRedPacketActivity) wait for; then it closes.
+ * Where WeChat reports the result of a payment the app asked for (the SDK starts
+ * {@code <package>.wxapi.WXPayEntryActivity}). A paid result is posted as MessageEvent 101, which
+ * the paying screens (PayActivity, AddRedPacketActivity) wait for; then this screen closes.
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     private IWXAPI api;
@@ -25,9 +25,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The paying screen registered the app id from its prepay order; reading an answer needs none.
         api = WXAPIFactory.createWXAPI(this, null);
-        api.handleIntent(getIntent(), this);
-        finish();
+        if (!api.handleIntent(getIntent(), this)) {
+            finish();
+        }
     }
 
     @Override
@@ -35,7 +37,6 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         super.onNewIntent(intent);
         setIntent(intent);
         api.handleIntent(intent, this);
-        finish();
     }
 
     @Override
@@ -47,5 +48,6 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX && resp.errCode == BaseResp.ErrCode.ERR_OK) {
             EventBus.getDefault().post(new MessageEvent(101));
         }
+        finish();
     }
 }
