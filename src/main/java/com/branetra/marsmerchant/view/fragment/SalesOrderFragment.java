@@ -107,6 +107,9 @@ public class SalesOrderFragment extends Fragment implements PullToRefreshLayout.
             noDataRl.setVisibility(View.VISIBLE);
             noDataImage.setBackgroundResource(R.mipmap.no_order);
             noDataText.setText("老板！您还没有售后订单");
+        } else {
+            fsoPull.setVisibility(View.VISIBLE);
+            noDataRl.setVisibility(View.GONE);
         }
     }
 

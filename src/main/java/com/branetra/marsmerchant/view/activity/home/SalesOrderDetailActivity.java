@@ -265,8 +265,9 @@ public class SalesOrderDetailActivity extends BaseActivty1 implements PopUtils.P
                 confirmDialog.show();
                 break;
             case R.id.contact_user:
-                // Unlike contact_platform, this calls at once without a confirm dialog.
-                callPhone(afterSalesOrderBean.getWeb_service_tel());
+                // Offers a message or a call to the customer (goCamera / goPhoto below).
+                PopUtils.showPopupWindow(this, R.layout.activity_sales_order_detail);
+                PopUtils.setOnPopListener(this);
                 break;
             case R.id.contact_platform:
                 dialog_type = 2;

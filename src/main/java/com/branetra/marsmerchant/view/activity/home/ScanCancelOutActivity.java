@@ -154,6 +154,7 @@ public class ScanCancelOutActivity extends BaseActivty1 implements PullToRefresh
             noDataText.setText("老板，您还没有核销记录～");
         } else {
             ascoPull.setVisibility(View.VISIBLE);
+            noDataRl.setVisibility(View.GONE);
         }
     }
 

@@ -201,13 +201,13 @@ public class GroupOrderDetailActivity extends BaseActivty implements OrderPop.Or
                 if (al > 0.5) {
                     aondBack.setImageResource(R.mipmap.left);
                     aondTitle.setTextColor(ContextCompat.getColor(GroupOrderDetailActivity.this, R.color.colorTextBlack));
-                    aondRight.setColorFilter(R.color.colorTextBlack);
+                    aondRight.setColorFilter(ContextCompat.getColor(GroupOrderDetailActivity.this, R.color.colorTextBlack));
                     setDarkStatusIcon(true);
                 } else {
                     aondBack.setImageResource(R.mipmap.ic_shop_back);
                     aondTitle.setTextColor(ContextCompat.getColor(GroupOrderDetailActivity.this, R.color.colorWhite));
                     setDarkStatusIcon(false);
-                    aondRight.setColorFilter(R.color.colorWhite);
+                    aondRight.setColorFilter(ContextCompat.getColor(GroupOrderDetailActivity.this, R.color.colorWhite));
                 }
 
             }
@@ -361,6 +361,8 @@ public class GroupOrderDetailActivity extends BaseActivty implements OrderPop.Or
      * Adds one row per incentive, each shown as a deduction with a leading minus sign.
      */
     private void setOther() {
+        // The rows of an earlier fetch go first; the screen fetches again on every resume.
+        acodLl.removeAllViews();
 
         for (int i = 0; i < goodsBean.getIncentive().size(); i++) {
             View view = LayoutInflater.from(this).inflate(R.layout.view_params, null);
