@@ -9,24 +9,19 @@ import com.alipay.sdk.app.PayTask;
 import java.util.Map;
 
 /**
- * Alipay payment of an order string signed by the server.
+ * Alipay payment: runs the SDK's payV2 off the main thread (it blocks until the user is done) and
+ * sends its result map to the caller's handler as message what = 1, obj = the map.
  */
 public class PayUtils {
-    /** Message.what of the result sent to the caller's handler; obj is the payV2 result map. */
-    private static final int SDK_PAY_FLAG = 1;
+    public static final int SDK_PAY_FLAG = 1;
 
-    /**
-     * Pays off the main thread (the SDK blocks while its cashier is open) and sends the result
-     * map to {@code handler}.
-     */
     public static void goPayByAlipay(final Activity activity, final Handler handler, final String orderInfo) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Map<String, String> result = new PayTask(activity).payV2(orderInfo, true);
-                Message msg = new Message();
-                msg.what = SDK_PAY_FLAG;
-                msg.obj = result;
+                PayTask payTask = new PayTask(activity);
+                Map<String, String> result = payTask.payV2(orderInfo, true);
+                Message msg = Message.obtain(handler, SDK_PAY_FLAG, result);
                 handler.sendMessage(msg);
             }
         }).start();
