@@ -11,12 +11,14 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.branetra.marsmerchant.R;
 import com.branetra.marsmerchant.bean.MaterialDoneBean;
+import com.branetra.marsmerchant.customview.GoodsSpecSelector;
 import com.branetra.marsmerchant.customview.MyGridView;
 import com.branetra.marsmerchant.view.activity.material.MaterialCarActivity;
 import com.branetra.marsmerchant.view.activity.material.MaterialCategoryActivity;
@@ -25,6 +27,7 @@ import com.branetra.marsmerchant.view.activity.material.MaterialDoneOrderActivit
 import com.branetra.marsmerchant.view.activity.material.MaterialEditAddressActivity;
 import com.branetra.marsmerchant.view.activity.material.MaterialListAty;
 import com.branetra.marsmerchant.view.activity.material.PayActivity;
+import com.donkingliang.labels.LabelsView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -187,5 +190,48 @@ public class MaterialShopTest extends MaterialTestSupport {
         click(address, R.id.btn_submit);
         assertEquals("请输入收货人姓名", toast());
         assertFalse(address.isFinishing());
+    }
+
+    /** Opens the spec panel with that button and picks value i of the first property. */
+    private static GoodsSpecSelector pick(MaterialDetailsActivity details, int button, int i) {
+        click(details, button);
+        GoodsSpecSelector panel = details.findViewById(R.id.goodsSpecSelector);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        click(panel.findViewById(R.id.goodsSpec_btn_submit));
+        assertEquals("请选择规格", toast());
+        LabelsView values = row((RecyclerView) panel.findViewById(R.id.goodsSpec_recyclerView), 0).findViewById(R.id.goodsSpec_labelsView);
+        click(values.getChildAt(i));
+        return panel;
+    }
+
+    @Test
+    public void detailsAddThePickedSpecAndQuantityToTheCart() {
+        MaterialDetailsActivity details = start(MaterialDetailsActivity.class, new Intent().putExtra("id", "1"));
+        GoodsSpecSelector panel = pick(details, R.id.tvAddCar, 0);
+        assertEquals("￥25.00", text(panel, R.id.goodsSpec_tv_price));
+        click(panel.findViewById(R.id.addOrCut_txt_add));
+        click(panel.findViewById(R.id.addOrCut_txt_add));
+        click(panel.findViewById(R.id.goodsSpec_btn_submit));
+        assertEquals("添加商品到购物车成功", toast());
+        JsonObject line = record("material_cart", "3");
+        assertEquals("1", field(line, "variant_id"));
+        assertEquals(3, line.get("quantity").getAsInt());
+    }
+
+    @Test
+    public void buyNowOrdersThePickedSpec() {
+        MaterialDetailsActivity details = start(MaterialDetailsActivity.class, new Intent().putExtra("id", "5"));
+        GoodsSpecSelector panel = pick(details, R.id.tvBuy, 0);
+        click(panel.findViewById(R.id.addOrCut_txt_add));
+        click(panel.findViewById(R.id.goodsSpec_btn_submit));
+        MaterialDoneOrderActivity done = start(MaterialDoneOrderActivity.class, started(details, MaterialDoneOrderActivity.class));
+        assertEquals("总计：￥ 136.00", text(done, R.id.tv_totalPrice));
+        assertEquals("规格：5kg", text(row((ListView) done.findViewById(R.id.materialOrder_listView_goods), 0), R.id.item_mall_tv_spec));
+        click(done, R.id.btn_submit);
+        JsonObject bought = record("material_orders", "5").getAsJsonArray("product").get(0).getAsJsonObject();
+        assertEquals("规格：5kg", field(bought, "property"));
+        assertEquals("2", field(bought, "quantity"));
+        assertEquals("136.00", field(record("material_orders", "5"), "reality_amount"));
+        assertEquals("136.00", ((MaterialDoneBean) started(done, PayActivity.class).getSerializableExtra("doneInfo")).getTotal());
     }
 }
