@@ -17,9 +17,11 @@ import com.branetra.marsmerchant.R;
 import com.branetra.marsmerchant.bean.MaterialDoneBean;
 import com.branetra.marsmerchant.bean.MaterialPayBean;
 import com.branetra.marsmerchant.customview.PayPwdEditText;
+import com.branetra.marsmerchant.utils.PreUtils;
 import com.branetra.marsmerchant.view.activity.material.MaterialOrderActivity;
 import com.branetra.marsmerchant.view.activity.material.MaterialOrderDetailsActivity;
 import com.branetra.marsmerchant.view.activity.material.PayActivity;
+import com.branetra.marsmerchant.view.activity.set.SetWithPwdActivity;
 import com.branetra.marsmerchant.wxapi.WXPayEntryActivity;
 import com.google.gson.Gson;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
@@ -91,6 +94,17 @@ public class MaterialPayTest extends MaterialTestSupport {
         assertEquals("余额不足", toast());
         assertEquals("1", status());
         assertEquals("100.00", field(record("merchants", "1"), "balance"));
+    }
+
+    @Test
+    public void balanceWithoutAPasswordLeadsToSettingOne() {
+        PreUtils.saveStringPreference(RuntimeEnvironment.getApplication(), PreUtils.WITHDRAW_PWD, "1");
+        PayActivity pay = payUnpaidOrder();
+        click(pay, R.id.ll_amount);
+        click(pay, R.id.tv_commit);
+        confirm();
+        assertEquals(SetWithPwdActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("1", status());
     }
 
     /** Taps pay by WeChat and lets WeChat (the stand-in) answer the app's entry screen. */
