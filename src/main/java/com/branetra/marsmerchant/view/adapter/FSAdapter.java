@@ -1,40 +1,16 @@
 package com.branetra.marsmerchant.view.adapter;
 
-import android.support.v4.view.PagerAdapter;
 import android.view.View;
-import android.view.ViewGroup;
 
 import java.util.List;
 
 /**
- * Pages of already inflated views (the two statistics cards).
+ * Pages of already inflated views (the two statistics cards): the guide's pager adapter under the
+ * name the statistics screen uses.
  */
-public class FSAdapter extends PagerAdapter {
-    private final List<View> views;
+public class FSAdapter extends ViewPagerAdpater {
 
     public FSAdapter(List<View> views) {
-        this.views = views;
-    }
-
-    @Override
-    public int getCount() {
-        return views.size();
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return view == object;
-    }
-
-    @Override
-    public Object instantiateItem(ViewGroup container, int position) {
-        View view = views.get(position);
-        container.addView(view);
-        return view;
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
+        super(views);
     }
 }
