@@ -120,9 +120,7 @@ public class LoginActivity extends BaseActivty1 implements View.OnClickListener 
             public void onSuccess(String result) {
                 PreUtils.saveUserInfo(getApplicationContext(), (UserInfoBean) JsonUtils.jsonToObject(result, UserInfoBean.class));
                 // A fresh task: screens left over from an expired session do not stay below.
-                // MainActivity is named, not referenced: its tabs use most of the app, which uses
-                // HttpHelper, which opens this screen; so this screen builds before they do.
-                Intent intent = new Intent().setClassName(LoginActivity.this, "com.branetra.marsmerchant.view.activity.main.MainActivity");
+                Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 finish();

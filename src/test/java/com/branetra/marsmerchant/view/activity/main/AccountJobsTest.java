@@ -19,6 +19,7 @@ import com.branetra.marsmerchant.bdaddress.BaiduMapActivity;
 import com.branetra.marsmerchant.bean.ProviceBean;
 import com.branetra.marsmerchant.customview.MyGridView;
 import com.branetra.marsmerchant.utils.PreUtils;
+import com.branetra.marsmerchant.view.fragment.GroupOrderFragment;
 import com.branetra.marsmerchant.view.webview.WebViewActivity;
 import com.google.gson.JsonObject;
 
@@ -60,13 +61,37 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void newInstallGoesThroughGuideToLoginAndASessionGoesToMain() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        open(SplashActivity.class, launch);
+        GuidAty guide = next(GuidAty.class);
+        assertEquals("1", pref(PreUtils.Apkver));
+        tap(guide, R.id.tv_cut);
+        next(LoginActivity.class);
+
+        StubServer.state().find("merchants", "mobile", StubServerRule.MOBILE).addProperty("category_id", "2");
+        StubServerRule.signIn();
+        open(SplashActivity.class, launch);
+        final MainActivity main = next(MainActivity.class);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return main.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof GroupOrderFragment;
+            }
+        });
+    }
+
+    @Test
     public void signInOpensMainAsThatMerchant() throws Exception {
         LoginActivity login = open(LoginActivity.class, new Intent());
         type(login, R.id.edt_mobile, StubServerRule.MOBILE);
         type(login, R.id.edt_pwd, StubServerRule.PASSWORD);
         tap(login, R.id.tv_login);
         Intent main = next();
-        assertEquals("com.branetra.marsmerchant.view.activity.main.MainActivity", main.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(login.isFinishing());
         JsonObject merchant = StubServer.state().find("merchants", "mobile", StubServerRule.MOBILE);
@@ -99,7 +124,7 @@ public class AccountJobsTest {
 
         type(login, R.id.edt_pwd, "secret9");
         tap(login, R.id.tv_login);
-        assertEquals("com.branetra.marsmerchant.view.activity.main.MainActivity", next().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
         assertEquals("0", pref(PreUtils.SHOP_STATUS));
     }
 
@@ -118,7 +143,7 @@ public class AccountJobsTest {
         type(login, R.id.edt_mobile, StubServerRule.MOBILE);
         type(login, R.id.edt_pwd, "newpass1");
         tap(login, R.id.tv_login);
-        assertEquals("com.branetra.marsmerchant.view.activity.main.MainActivity", next().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
     }
 
     @Test
