@@ -370,6 +370,10 @@ final class GoodsApi {
         if (!isNumber(quantity)) {
             throw new Failure("库存数量不正确");
         }
+        String marketPrice = group ? call.require("market_price") : null;
+        if (group && !isNumber(marketPrice)) {
+            throw new Failure("门店价格不正确");
+        }
         JsonArray images = jsonArray(call.field("images"), "images");
         String icon = call.fileUrl("icon");
         if (icon == null && images.size() > 0) {
@@ -396,13 +400,18 @@ final class GoodsApi {
             product.add("detail", jsonArray(call.field("detail"), "detail"));
         }
         if (group) {
-            String marketPrice = call.require("market_price");
-            if (!isNumber(marketPrice)) {
-                throw new Failure("门店价格不正确");
-            }
             product.addProperty("market_price", marketPrice);
-            return null;
+        } else {
+            saveShopFields(call, product);
         }
+        if (id.isEmpty()) {
+            call.state().array("products").add(product);
+        }
+        return null;
+    }
+
+    /** The fields only a plain shop's product has. */
+    private static void saveShopFields(Call call, JsonObject product) {
         for (String key : new String[]{"limit_number", "discount", "weight", "lunch_box_fee"}) {
             product.addProperty(key, call.field(key, "0"));
         }
@@ -420,10 +429,6 @@ final class GoodsApi {
             variant.add(kept);
         }
         product.add("variant", variant);
-        if (id.isEmpty()) {
-            call.state().array("products").add(product);
-        }
-        return null;
     }
 
     private static JsonArray sortList(Call call) {
