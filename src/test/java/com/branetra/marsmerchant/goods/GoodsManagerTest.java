@@ -89,12 +89,13 @@ public class GoodsManagerTest extends GoodsTestSupport {
         assertEquals("下架", text(row(list(manager), 0), R.id.tv_onsale));
 
         click(fragment.getView().findViewById(R.id.checkbox_sales));
-        fragment.onLoadMore(null);
-        settle();
+        list = list(manager);
+        list.setSelection(9);
+        pull(fragment.getView().findViewById(R.id.fc_pull_goods), -400);
         assertEquals(12, list(manager).getAdapter().getCount());
         assertEquals("话梅", title(list(manager), 11));
-        fragment.onRefresh(null);
-        settle();
+        list.setSelection(0);
+        pull(fragment.getView().findViewById(R.id.fc_pull_goods), 400);
         assertEquals(10, list(manager).getAdapter().getCount());
     }
 
@@ -154,6 +155,19 @@ public class GoodsManagerTest extends GoodsTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, middle(list, to), 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, middle(list, to), 0));
+    }
+
+    /** A finger pulls the list by dy (down to refresh, up to load more) and lets go. */
+    static void pull(View layout, int dy) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        long now = SystemClock.uptimeMillis();
+        float y = layout.getHeight() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
+        for (int step = 1; step <= 20; step++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, y + dy * step / 20f, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, y + dy, 0));
+        settle();
     }
 
     private static float middle(ListView list, int position) {

@@ -11,12 +11,14 @@ import android.view.ViewConfiguration;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.branetra.pulltorefresh_lib.Pullable;
+
 /**
  * ListView whose rows can be reordered: a long press lifts the row, it follows the finger, the
  * other rows make room, and lifting the finger drops it and reports the new order through the
  * AD_DragBase adapter's onDragStopListener. Taps still reach the rows and the item listener.
  */
-public class DragListView extends ListView {
+public class DragListView extends ListView implements Pullable {
     private final int touchSlop;
     private final Paint paint = new Paint();
     private AD_DragBase<?> dragAdapter;
@@ -46,6 +48,30 @@ public class DragListView extends ListView {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         paint.setAlpha(200);
+    }
+
+    /**
+     * As the content of a PullToRefreshLayout (the product list): at its top a downward pull
+     * refreshes, at its end an upward pull loads more; never while a row is being dragged.
+     */
+    @Override
+    public boolean canPullDown() {
+        if (dragging) {
+            return false;
+        }
+        return getCount() == 0 || (getFirstVisiblePosition() == 0 && getChildAt(0) != null && getChildAt(0).getTop() >= 0);
+    }
+
+    @Override
+    public boolean canPullUp() {
+        if (dragging) {
+            return false;
+        }
+        if (getCount() == 0) {
+            return true;
+        }
+        View last = getChildAt(getLastVisiblePosition() - getFirstVisiblePosition());
+        return getLastVisiblePosition() == getCount() - 1 && last != null && last.getBottom() <= getMeasuredHeight();
     }
 
     @Override
