@@ -86,7 +86,8 @@ public class InputPwdDialog {
             @Override
             public void onClick(View v) {
 
-                if (TextUtils.isEmpty(passWord)) {
+                // passWord is kept from the last time all six digits were in; a digit deleted since leaves it stale
+                if (TextUtils.isEmpty(passWord) || editText.length() < 6) {
                     WinToast.toast(activity, "请输入密码");
 
                 } else {
