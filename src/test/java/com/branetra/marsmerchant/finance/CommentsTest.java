@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -68,6 +69,10 @@ public class CommentsTest extends FinanceTestSupport {
         settle();
         assertEquals(13, every.getAdapter().getCount());
         assertEquals("何先生", text(row(every, 12), R.id.tv_nickname));
+        View photos = row(every, 2);
+        assertEquals(2, ((ViewGroup) photos.findViewById(R.id.forum_mv_img)).getChildCount());
+        View recycled = every.getAdapter().getView(0, photos, every);
+        assertEquals(0, ((ViewGroup) recycled.findViewById(R.id.forum_mv_img)).getChildCount());
         assertEquals(9, tab(all, 1).getAdapter().getCount());
         ListView bad = tab(all, 2);
         assertEquals(3, bad.getAdapter().getCount());

@@ -79,10 +79,8 @@ public abstract class AllCommentsAdapter extends BaseAdapter {
         final CommentsBean.ListBean commentsBean = labelCenter.get(position);
 
         //============评论管理================
-        if (commentsBean.getImgs().size() != 0) {
-            // Images are set only for a non-empty list, and getImgs must not be null.
-            holder.forumMvImg.setList(commentsBean.getImgs());
-        }
+        // Set for every row, an empty list too, so that a recycled row drops the photos it showed.
+        holder.forumMvImg.setList(commentsBean.getImgs());
         // The score is a decimal string: "4.5" gives 4.5 stars. Text that isn't a number throws
         // NumberFormatException.
         holder.foodScoreRat.setStar(Float.parseFloat(commentsBean.getScore()));
