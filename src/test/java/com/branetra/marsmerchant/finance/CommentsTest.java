@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.branetra.marsmerchant.R;
+import com.branetra.marsmerchant.customview.ImagePagerActivity;
 import com.branetra.marsmerchant.view.activity.home.AllCommentActivity;
 import com.branetra.marsmerchant.view.activity.home.ShopCommentActivity;
 import com.branetra.marsmerchant.view.fragment.CommentsFragment;
@@ -70,7 +72,11 @@ public class CommentsTest extends FinanceTestSupport {
         assertEquals(13, every.getAdapter().getCount());
         assertEquals("何先生", text(row(every, 12), R.id.tv_nickname));
         View photos = row(every, 2);
-        assertEquals(2, ((ViewGroup) photos.findViewById(R.id.forum_mv_img)).getChildCount());
+        ViewGroup grid = (ViewGroup) photos.findViewById(R.id.forum_mv_img);
+        assertEquals(2, grid.getChildCount());
+        grid.getChildAt(1).performClick();
+        Intent pager = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ImagePagerActivity.class.getName(), pager.getComponent().getClassName());
         View recycled = every.getAdapter().getView(0, photos, every);
         assertEquals(0, ((ViewGroup) recycled.findViewById(R.id.forum_mv_img)).getChildCount());
         assertEquals(9, tab(all, 1).getAdapter().getCount());
