@@ -86,8 +86,7 @@ public class InputPwdDialog {
             @Override
             public void onClick(View v) {
 
-                // passWord is kept from the last time all six digits were in; a digit deleted since leaves it stale
-                if (TextUtils.isEmpty(passWord) || editText.length() < 6) {
+                if (TextUtils.isEmpty(passWord)) {
                     WinToast.toast(activity, "请输入密码");
 
                 } else {

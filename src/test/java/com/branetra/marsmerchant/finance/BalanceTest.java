@@ -133,7 +133,7 @@ public class BalanceTest extends FinanceTestSupport {
         assertEquals("提现金额不能小于0元", toast());
         type(out, R.id.edt_number, "10");
         click(out, R.id.tv_commit);
-        password("123456", "12345");
+        password("12345");
         assertEquals("请输入密码", toast());
         assertEquals("1000.00", balance());
     }
