@@ -22,8 +22,8 @@ import java.util.Date;
 public class TimeUtils {
 
     /**
-     * Listeners are static and stay set across calls. timeUtilsListener fires for both pickers, so
-     * a listener set for one also receives picks from the other.
+     * Listeners are static. Each picker clears them when it opens, and its caller sets its own
+     * right after opening it, so a listener left by an earlier screen never gets a later pick.
      */
     public static SelectUtilsListener selectUtilsListener;
     public static TimeUtilsListener timeUtilsListener;
@@ -33,6 +33,7 @@ public class TimeUtils {
      * SimpleDateFormat pattern, e.g. "HH:mm" gives "09:30".
      */
     public static void TimeSelectShow(final Activity activity, final TextView textView, TimePickerView.Type type, final String formatValue) {
+        timeUtilsListener = null;
         TimePickerView pvTime = new TimePickerView.Builder(activity, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
@@ -90,6 +91,8 @@ public class TimeUtils {
      * position is the index shown as selected when the picker opens and must lie within strs.
      */
     public static void SelectShow(Activity activity, String[] strs, int position) {
+        timeUtilsListener = null;
+        selectUtilsListener = null;
         SinglePicker<String> picker = new SinglePicker<>(activity, strs);
         picker.setAnimationStyle(R.style.mypopwindow_anim_style);
         picker.setCanLoop(true);//不禁用循环
