@@ -2,6 +2,7 @@ package com.branetra.marsmerchant;
 
 import com.branetra.marsmerchant.bean.UserInfoBean;
 import com.branetra.marsmerchant.utils.PreUtils;
+import com.branetra.marsmerchant.utils.TimeUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -16,6 +17,7 @@ import android.content.Context;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+
 import stubserver.StubServer;
 
 /**
@@ -31,6 +33,9 @@ public class StubServerRule extends ExternalResource {
     @Override
     protected void before() {
         StubServer.reset();
+        // The pickers' listeners are static: a screen of an earlier test would get this test's pick.
+        TimeUtils.setTimeUtilsListener(null);
+        TimeUtils.setSelectUtilsListener(null);
     }
 
     /**
