@@ -1,0 +1,99 @@
+package com.branetra.marsmerchant.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.bluetooth.BluetoothSocket;
+import android.os.Looper;
+
+import com.branetra.marsmerchant.SettingsTesting;
+import com.branetra.marsmerchant.StubServerRule;
+import com.branetra.marsmerchant.application.MerchantApplication;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowBluetoothSocket;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.nio.charset.Charset;
+import java.time.Duration;
+import java.util.UUID;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+/** Automatic receipts: new orders the server takes on the shop's behalf are printed. */
+@RunWith(RobolectricTestRunner.class)
+public class AutoPrintReceiptsServiceTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Before
+    public void connectedPrinter() throws Exception {
+        StubServerRule.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothSocket socket = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55")
+                .createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+        socket.connect();
+        MerchantApplication.socket = socket;
+    }
+
+    private static String status(String orderId) {
+        return StubServer.state().find("orders", "id", orderId).get("status").getAsString();
+    }
+
+    /**
+     * Lets the service's clock run that long after its next request: the looper is first run in
+     * real time until the server's answer is in, then the clock moves on. Returns what reached the
+     * printer.
+     */
+    private static String run(int seconds) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        final long asked = System.currentTimeMillis();
+        SettingsTesting.waitFor("the answer", new Callable<Boolean>() {
+            public Boolean call() {
+                return System.currentTimeMillis() - asked > 800;
+            }
+        });
+        InputStream sink = ((ShadowBluetoothSocket) shadowOf(MerchantApplication.socket)).getOutputStreamSink();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        for (int i = 0; i < seconds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(100);
+            while (sink.available() > 0) {
+                bytes.write(sink.read());
+            }
+        }
+        return new String(bytes.toByteArray(), Charset.forName("GBK"));
+    }
+
+    @Test
+    public void newOrdersAreTakenOnceAndPrinted() throws Exception {
+        StubServer.state().find("merchants", "id", "1").addProperty("auto_take", 2);
+        Robolectric.buildService(AutoPrintReceiptsService.class).create();
+        String printed = run(5);
+        assertTrue(printed, printed.contains("订单编号：DD202612120102"));
+        assertTrue(printed, printed.contains("订单编号：DD202612130103"));
+        assertEquals("3", status("102"));
+        assertEquals("3", status("103"));
+        // The next request, 30 s later, finds nothing new.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
+        assertEquals("", run(5));
+    }
+
+    @Test
+    public void withAutoTakeOffNothingIsTaken() throws Exception {
+        Robolectric.buildService(AutoPrintReceiptsService.class).create();
+        assertEquals("", run(5));
+        assertEquals("2", status("102"));
+    }
+}
