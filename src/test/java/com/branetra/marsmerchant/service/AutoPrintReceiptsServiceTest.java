@@ -8,7 +8,6 @@ import android.Manifest;
 import android.bluetooth.BluetoothSocket;
 import android.os.Looper;
 
-import com.branetra.marsmerchant.SettingsTesting;
 import com.branetra.marsmerchant.StubServerRule;
 import com.branetra.marsmerchant.application.MerchantApplication;
 
@@ -27,7 +26,6 @@ import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.time.Duration;
 import java.util.UUID;
-import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
@@ -52,48 +50,49 @@ public class AutoPrintReceiptsServiceTest {
     }
 
     /**
-     * Lets the service's clock run that long after its next request: the looper is first run in
-     * real time until the server's answer is in, then the clock moves on. Returns what reached the
-     * printer.
+     * Moves the service's clock in small steps (giving the stub server real time to answer) until
+     * the printer has received text containing every one of those words, or that many seconds have
+     * passed on the clock. Returns what reached the printer.
      */
-    private static String run(int seconds) throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        final long asked = System.currentTimeMillis();
-        SettingsTesting.waitFor("the answer", new Callable<Boolean>() {
-            public Boolean call() {
-                return System.currentTimeMillis() - asked > 800;
-            }
-        });
+    private static String run(int seconds, String... words) throws Exception {
         InputStream sink = ((ShadowBluetoothSocket) shadowOf(MerchantApplication.socket)).getOutputStreamSink();
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        for (int i = 0; i < seconds; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            Thread.sleep(100);
+        String text = "";
+        for (int step = 0; step < seconds * 5; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(40);
             while (sink.available() > 0) {
                 bytes.write(sink.read());
             }
+            text = new String(bytes.toByteArray(), Charset.forName("GBK"));
+            boolean all = words.length > 0;
+            for (String word : words) {
+                all &= text.contains(word);
+            }
+            if (all) {
+                break;
+            }
         }
-        return new String(bytes.toByteArray(), Charset.forName("GBK"));
+        return text;
     }
 
     @Test
     public void newOrdersAreTakenOnceAndPrinted() throws Exception {
         StubServer.state().find("merchants", "id", "1").addProperty("auto_take", 2);
         Robolectric.buildService(AutoPrintReceiptsService.class).create();
-        String printed = run(5);
+        String printed = run(60, "订单编号：DD202612120102", "订单编号：DD202612130103", "配送至：");
         assertTrue(printed, printed.contains("订单编号：DD202612120102"));
         assertTrue(printed, printed.contains("订单编号：DD202612130103"));
         assertEquals("3", status("102"));
         assertEquals("3", status("103"));
-        // The next request, 30 s later, finds nothing new.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
-        assertEquals("", run(5));
+        // The next requests, every 30 s, find nothing new.
+        assertEquals("", run(35));
     }
 
     @Test
     public void withAutoTakeOffNothingIsTaken() throws Exception {
         Robolectric.buildService(AutoPrintReceiptsService.class).create();
-        assertEquals("", run(5));
+        assertEquals("", run(35));
         assertEquals("2", status("102"));
     }
 }
