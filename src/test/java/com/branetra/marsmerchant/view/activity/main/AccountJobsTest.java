@@ -22,6 +22,7 @@ import com.branetra.marsmerchant.utils.PreUtils;
 import com.branetra.marsmerchant.view.fragment.GroupOrderFragment;
 import com.branetra.marsmerchant.view.webview.WebViewActivity;
 import com.google.gson.JsonObject;
+import com.hyphenate.chat.EMClient;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -97,6 +98,7 @@ public class AccountJobsTest {
         JsonObject merchant = StubServer.state().find("merchants", "mobile", StubServerRule.MOBILE);
         assertEquals(StubServerRule.MOBILE, pref(PreUtils.PHONE));
         assertEquals(merchant.get("easemob_name").getAsString(), pref(PreUtils.EASEMOB_NAME));
+        assertEquals(merchant.get("easemob_name").getAsString(), EMClient.getInstance().getCurrentUser());
         assertEquals(merchant.get("category_id").getAsString(), pref(PreUtils.CATEGORY_ID));
         assertEquals(merchant.get("shop_name").getAsString(), pref(PreUtils.SHOP_NAME));
     }
