@@ -6,13 +6,13 @@
 set -euo pipefail
 cd "$(dirname "$0")"
 rm -rf target/screens
-mvn -B -o -q test-compile
-mvn -B -o -q exec:java -Dexec.mainClass=stubserver.StubServer -Dexec.classpathScope=test > target/stub-server.log 2>&1 &
+mvn -B -q test-compile
+mvn -B -q exec:java -Dexec.mainClass=stubserver.StubServer -Dexec.classpathScope=test > target/stub-server.log 2>&1 &
 server=$!
 trap 'kill $server 2>/dev/null' EXIT
 until grep -q "^stub server: http" target/stub-server.log; do
   kill -0 $server 2>/dev/null || { cat target/stub-server.log; exit 1; }
   sleep 0.5
 done
-mvn -B -o test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
 ls target/screens
