@@ -2,7 +2,6 @@ package com.branetra.marsmerchant;
 
 import com.branetra.marsmerchant.bean.UserInfoBean;
 import com.branetra.marsmerchant.utils.PreUtils;
-import com.branetra.marsmerchant.utils.TimeUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -33,9 +32,6 @@ public class StubServerRule extends ExternalResource {
     @Override
     protected void before() {
         StubServer.reset();
-        // The pickers' listeners are static: a screen of an earlier test would get this test's pick.
-        TimeUtils.setTimeUtilsListener(null);
-        TimeUtils.setSelectUtilsListener(null);
     }
 
     /**
