@@ -8,13 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.branetra.marsmerchant.R;
+import com.branetra.marsmerchant.utils.PreUtils;
+import com.branetra.marsmerchant.view.activity.main.MainActivity;
 import com.branetra.marsmerchant.view.activity.order.GroupOrderDetailActivity;
 import com.branetra.marsmerchant.view.fragment.GroupOrderFragment;
 import com.branetra.marsmerchant.view.fragment.GroupSubOrderFragment;
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import q.rorbin.badgeview.QBadgeView;
+import stubserver.StubServer;
 
 /** The group-buy order tab (GroupOrderFragment) as MainActivity shows it, and a group order's detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,18 +91,19 @@ public class GroupOrdersTest extends OrdersTestSupport {
         assertNull(order("group_orders", "304"));
     }
 
-    /** MainActivity removes the tab's fragment when another tab shows and adds it back later. */
+    /** A group-buy shop's order tab in MainActivity, which removes it for the home tab and adds it back. */
     @Test
-    public void theTabShowsItsPagesAgainAfterAnotherTabWasShown() {
-        group = GroupOrderFragment.newInstance("订单");
-        AppCompatActivity main = host(group);
-        int frame = group.getId();
-        main.getSupportFragmentManager().beginTransaction().remove(group).commitNow();
-        settle();
-        main.getSupportFragmentManager().beginTransaction().add(frame, group, "2").commitNow();
-        settle();
+    public void theTabShowsItsPagesAgainAfterTheHomeTab() {
+        StubServer.state().find("merchants", "id", "1").addProperty("category_id", "2");
+        PreUtils.saveStringPreference(RuntimeEnvironment.getApplication(), PreUtils.CATEGORY_ID, "2");
+        MainActivity main = start(MainActivity.class, new Intent());
+        group = (GroupOrderFragment) main.getSupportFragmentManager().findFragmentByTag("2");
+        assertEquals(1, badge("badgeRun"));
+        click(main, R.id.main_tab_home);
+        click(main, R.id.main_tab_order);
+        group = (GroupOrderFragment) main.getSupportFragmentManager().findFragmentByTag("2");
         assertEquals(7, list().getAdapter().getCount());
-        assertEquals(View.VISIBLE, list().getVisibility());
+        assertEquals(2, badge("badgeWait"));
         tab(2);
         assertEquals(1, list().getAdapter().getCount());
     }
