@@ -64,6 +64,25 @@ public class GroupSubOrderFragment extends Fragment implements PullToRefreshLayo
 		super.onCreate(savedInstanceState);
 		// May be null when this fragment is not nested in another; each use below checks for that.
 		orderFragment = (GroupOrderFragment) getParentFragment();
+		// Mapped here, before the view's first load (initView), which would otherwise ask for
+		// status 0.
+		// Arguments must carry "type". It maps "0" to status 0, "1" to 3 and "2" to 4; any other
+		// value leaves status 0.
+		if (type == null) {
+			type = getArguments().getString("type");
+			switch (type) {
+				case "0":
+					status = 0;
+					break;
+				case "1":
+					status = 3;
+					break;
+				case "2":
+					status = 4;
+					break;
+
+			}
+		}
 	}
 
 	@Nullable
@@ -104,23 +123,6 @@ public class GroupSubOrderFragment extends Fragment implements PullToRefreshLayo
 		// removeAll keeps the same list instance that the adapter holds; assigning a new list
 		// would cut the adapter off from later data.
 		arrayList.removeAll(arrayList);
-		// Arguments must carry "type". It maps "0" to status 0, "1" to 3 and "2" to 4; any other
-		// value leaves status 0.
-		if (type == null) {
-			type = getArguments().getString("type");
-			switch (type) {
-				case "0":
-					status = 0;
-					break;
-				case "1":
-					status = 3;
-					break;
-				case "2":
-					status = 4;
-					break;
-
-			}
-		}
 	}
 
 	@Override

@@ -65,6 +65,45 @@ public class SubOrderFragment extends Fragment implements PullToRefreshLayout.On
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The arguments are mapped before the view's first load (initView), which would
+        // otherwise ask for status 0.
+        // The argument mapping runs only on the first call for this instance, since type stays
+        // non-null afterwards.
+        if (type==null){
+            type = getArguments().getString("type");
+            expense_type = getArguments().getString("expense_type");
+            // Maps the tab index to the server status code. For expense_type "2", tabs 0, 1 and 2
+            // map to 0, 3 and 4. Otherwise tabs 0 to 3 map to 0, 2, 3 and 4. An unmatched type
+            // leaves status unchanged.
+            if (expense_type.equals("2")){
+                switch (type) {
+                    case "0":
+                        status = 0;
+                        break;
+                    case "1":
+                        status = 3;
+                        break;
+                    case "2":
+                        status = 4;
+                        break;
+                }
+            }else {
+                switch (type) {
+                    case "0":
+                        status = 0;
+                        break;
+                    case "1":
+                        status = 2;
+                        break;
+                    case "2":
+                        status = 3;
+                        break;
+                    case "3":
+                        status = 4;
+                        break;
+                }
+            }
+        }
     }
 
     @Nullable
@@ -112,43 +151,6 @@ public class SubOrderFragment extends Fragment implements PullToRefreshLayout.On
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         arrayList.removeAll(arrayList);
-        // The argument mapping runs only on the first call for this instance, since type stays
-        // non-null afterwards.
-        if (type==null){
-            type = getArguments().getString("type");
-            expense_type = getArguments().getString("expense_type");
-            // Maps the tab index to the server status code. For expense_type "2", tabs 0, 1 and 2
-            // map to 0, 3 and 4. Otherwise tabs 0 to 3 map to 0, 2, 3 and 4. An unmatched type
-            // leaves status unchanged.
-            if (expense_type.equals("2")){
-                switch (type) {
-                    case "0":
-                        status = 0;
-                        break;
-                    case "1":
-                        status = 3;
-                        break;
-                    case "2":
-                        status = 4;
-                        break;
-                }
-            }else {
-                switch (type) {
-                    case "0":
-                        status = 0;
-                        break;
-                    case "1":
-                        status = 2;
-                        break;
-                    case "2":
-                        status = 3;
-                        break;
-                    case "3":
-                        status = 4;
-                        break;
-                }
-            }
-        }
     }
 
     @Override
