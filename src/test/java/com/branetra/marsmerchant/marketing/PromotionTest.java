@@ -13,16 +13,70 @@ import android.widget.TextView;
 
 import com.branetra.marsmerchant.R;
 import com.branetra.marsmerchant.view.activity.home.CampaignActivity;
+import com.branetra.marsmerchant.view.activity.home.DiscountActivity;
+import com.branetra.marsmerchant.view.activity.home.FirstSingleActivity;
+import com.branetra.marsmerchant.view.activity.home.MostLowPriceActivity;
 import com.branetra.marsmerchant.view.activity.home.VoucherActivity;
+import com.branetra.marsmerchant.view.webview.WebViewActivity;
 import com.google.gson.JsonObject;
+import com.suke.widget.SwitchButton;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
 /** Promotion settings, the cash coupon and the full-cut promotion, against the stub server. */
 public class PromotionTest extends MarketingTestBase {
+
+    private static JsonObject promotion() {
+        return record("promotions", "merchant_id", "1");
+    }
+
+    @Test
+    public void promotionSettingsShowToggleAndEditThroughTheirScreens() {
+        // HomeFragment starts it with the merchant's discount description.
+        DiscountActivity screen = start(DiscountActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DiscountActivity.class).putExtra("data", "满减由商家承担"));
+        assertEquals("20.00", text(screen, R.id.most_low_priceText));
+        assertEquals("", text(screen, R.id.first_singleText));
+        SwitchButton useBonus = (SwitchButton) screen.findViewById(R.id.use_bonus);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(useBonus.isChecked());
+
+        useBonus.toggle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+        assertEquals("1", promotion().get("able_use_coupon").getAsString());
+
+        editThrough(screen, R.id.most_low_priceText, MostLowPriceActivity.class, "start_price", "20.00", R.id.edit_start_price, "30");
+        assertEquals("30.00", promotion().get("min_consume").getAsString());
+        assertEquals("30", text(screen, R.id.most_low_priceText));
+        editThrough(screen, R.id.first_singleText, FirstSingleActivity.class, "first_order_money", "", R.id.eidt_first_order_money, "5");
+        assertEquals("5.00", promotion().get("first_order_reduce").getAsString());
+        assertEquals("5", text(screen, R.id.first_singleText));
+
+        click(screen, R.id.title_right_ll);
+        Intent help = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), help.getComponent().getClassName());
+        assertEquals("优惠设置说明", help.getStringExtra("title"));
+        assertEquals("满减由商家承担", help.getStringExtra("data"));
+    }
+
+    /** Opens the editor as the promotion screen does, saves a value there and hands the result back. */
+    private static void editThrough(DiscountActivity screen, int row, Class<? extends Activity> editor, String extra,
+                                    String shown, int input, String value) {
+        click(screen, row);
+        ShadowActivity.IntentForResult opened = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(editor.getName(), opened.intent.getComponent().getClassName());
+        assertEquals(shown, opened.intent.getStringExtra(extra));
+        Activity edit = start(editor, opened.intent);
+        ((TextView) edit.findViewById(input)).setText(value);
+        click(edit, R.id.title_right_ll);
+        assertTrue(edit.isFinishing());
+        shadowOf(screen).receiveResult(opened.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+    }
 
     @Test
     public void cashCouponLoadsAndSavesItsEdits() {
