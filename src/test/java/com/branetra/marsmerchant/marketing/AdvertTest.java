@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.branetra.marsmerchant.R;
+import com.branetra.marsmerchant.utils.TimeUtils;
 import com.branetra.marsmerchant.view.activity.home.AdvertApplyActivity;
 import com.branetra.marsmerchant.view.activity.home.ApplyForActivity;
 
@@ -71,6 +72,13 @@ public class AdvertTest extends MarketingTestBase {
     }
 
     private static void pickSlot(ApplyForActivity apply, String name) {
+        // What the income screen leaves behind: a static date listener that cannot read a slot name.
+        TimeUtils.setTimeUtilsListener(new TimeUtils.TimeUtilsListener() {
+            @Override
+            public void confirm(String time) {
+                time.substring(5, 7);
+            }
+        });
         click(apply, R.id.advert_position);
         pick(1);
         assertEquals(name, ((TextView) apply.findViewById(R.id.advert_position)).getText().toString());
