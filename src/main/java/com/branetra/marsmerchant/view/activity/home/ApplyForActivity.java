@@ -118,9 +118,6 @@ public class ApplyForActivity extends BaseActivty1 implements TimeUtils.SelectUt
                     position=i;
                 }
             }
-            // The picker also reports to the static date listener, which the income and statistics
-            // screens set and never clear; theirs would read a slot name as a date and throw.
-            TimeUtils.setTimeUtilsListener(null);
             TimeUtils.SelectShow(this,strs,position);
             TimeUtils.setSelectUtilsListener(this);
         }

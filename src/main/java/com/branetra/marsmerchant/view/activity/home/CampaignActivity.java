@@ -127,14 +127,10 @@ public class CampaignActivity extends BaseActivty1 {
                 break;
             case R.id.tv_start_date:
                 hideSoftInput();
-                // The date goes into the text view; a static listener left by the income or
-                // statistics screen must not get it too.
-                TimeUtils.setTimeUtilsListener(null);
                 TimeUtils.TimeSelectShow(CampaignActivity.this, tvStartDate, TimePickerView.Type.YEAR_MONTH_DAY, "yyyy年MM月dd日");
                 break;
             case R.id.tv_end_date:
                 hideSoftInput();
-                TimeUtils.setTimeUtilsListener(null);
                 TimeUtils.TimeSelectShow(CampaignActivity.this, tvEndDate, TimePickerView.Type.YEAR_MONTH_DAY, "yyyy年MM月dd日");
                 break;
             case R.id.title_right_ll:

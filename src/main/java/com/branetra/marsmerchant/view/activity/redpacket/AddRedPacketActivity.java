@@ -216,13 +216,9 @@ public class AddRedPacketActivity extends BaseActivty1 implements EasyPermission
                 break;
 
             case R.id.adr_start_time:
-                // The date goes into the text view; a static listener left by the income or
-                // statistics screen must not get it too.
-                TimeUtils.setTimeUtilsListener(null);
                 TimeUtils.TimeSelectShow(this, adrStartTime, TimePickerView.Type.YEAR_MONTH_DAY, "yyyy年MM月dd日");
                 break;
             case R.id.aar_end_time:
-                TimeUtils.setTimeUtilsListener(null);
                 TimeUtils.TimeSelectShow(this, aarEndTime, TimePickerView.Type.YEAR_MONTH_DAY, "yyyy年MM月dd日");
 
                 break;
