@@ -17,10 +17,8 @@ import android.widget.TextView;
 import com.branetra.marsmerchant.R;
 import com.branetra.marsmerchant.StubServerRule;
 import com.branetra.marsmerchant.utils.BlockDialog;
-import com.branetra.marsmerchant.utils.TimeUtils;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.robolectric.Robolectric;
@@ -41,12 +39,6 @@ public abstract class FinanceTestSupport {
     @Before
     public void signIn() throws IOException {
         StubServerRule.signIn();
-    }
-
-    /** The pickers' listener is static: the screens of one test must not hear another test's picks. */
-    @After
-    public void forgetPickListener() {
-        TimeUtils.setTimeUtilsListener(null);
     }
 
     /** Runs the main looper until no request's blocking dialog is left showing. */
