@@ -1,13 +1,7 @@
 package com.branetra.marsmerchant.finance;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -15,15 +9,13 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.branetra.marsmerchant.R;
+import com.branetra.marsmerchant.ScreenTestSupport;
 import com.branetra.marsmerchant.StubServerRule;
-import com.branetra.marsmerchant.utils.BlockDialog;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Rule;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -32,69 +24,13 @@ import java.util.List;
 import stubserver.StubServer;
 
 /** What the finance tests share: the seed merchant signed in, waiting for replies, finding views. */
-public abstract class FinanceTestSupport {
+public abstract class FinanceTestSupport extends ScreenTestSupport {
     @Rule
     public StubServerRule server = new StubServerRule();
 
     @Before
     public void signIn() throws IOException {
         StubServerRule.signIn();
-    }
-
-    /** Runs the main looper until no request's blocking dialog is left showing. */
-    static void settle() {
-        long end = System.currentTimeMillis() + 15000;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            boolean busy = false;
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                busy |= dialog instanceof BlockDialog && dialog.isShowing();
-            }
-            if (!busy) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        } while (System.currentTimeMillis() < end);
-        fail("no reply from the stub server");
-    }
-
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
-        return activity;
-    }
-
-    static Intent extras(String... keysAndValues) {
-        Intent intent = new Intent();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            intent.putExtra(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return intent;
-    }
-
-    static void click(View view) {
-        view.performClick();
-        settle();
-    }
-
-    static void click(Activity activity, int id) {
-        click(activity.findViewById(id));
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
     }
 
     static boolean shown(Activity activity, int id) {
@@ -153,17 +89,6 @@ public abstract class FinanceTestSupport {
             }
         }
         return null;
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** The activity the last click started, checked by class, with its extras. */
-    static Intent started(Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     static JsonObject record(String key, String id) {

@@ -1,7 +1,6 @@
 package com.branetra.marsmerchant.goods;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -21,8 +20,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.branetra.marsmerchant.R;
+import com.branetra.marsmerchant.ScreenTestSupport;
 import com.branetra.marsmerchant.StubServerRule;
-import com.branetra.marsmerchant.utils.BlockDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -30,10 +29,8 @@ import com.suke.widget.SwitchButton;
 
 import org.junit.Before;
 import org.junit.Rule;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -48,73 +45,13 @@ import java.util.List;
 import stubserver.StubServer;
 
 /** What the goods tests share: the stub server signed in, waiting for replies, finding views. */
-public abstract class GoodsTestSupport {
+public abstract class GoodsTestSupport extends ScreenTestSupport {
     @Rule
     public StubServerRule server = new StubServerRule();
 
     @Before
     public void signIn() throws IOException {
         StubServerRule.signIn();
-    }
-
-    /** Runs the main looper until no request's blocking dialog is left showing. */
-    static void settle() {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (!busy()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("no reply from the stub server");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    private static boolean busy() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof BlockDialog && dialog.isShowing()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
-        return activity;
-    }
-
-    static Intent extras(String... keysAndValues) {
-        Intent intent = new Intent();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            intent.putExtra(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return intent;
-    }
-
-    /** Clicks a view and waits for the requests it starts. */
-    static void click(View view) {
-        view.performClick();
-        settle();
-    }
-
-    static void click(Activity activity, int id) {
-        click(activity.findViewById(id));
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Answers the confirm dialog just opened with its OK button. */
@@ -170,36 +107,10 @@ public abstract class GoodsTestSupport {
         Files.copy(from.toPath(), to.toPath());
     }
 
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Turns a switch on; it takes effect when its animation ends. */
     static void switchOn(Activity activity, int id) {
         ((SwitchButton) activity.findViewById(id)).setChecked(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** The activity the last click started, by class name, with its extras. */
-    static Intent started(Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     /** The first view under root that shows exactly that text. */

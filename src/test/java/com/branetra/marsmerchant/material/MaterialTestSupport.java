@@ -1,26 +1,22 @@
 package com.branetra.marsmerchant.material;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.branetra.marsmerchant.R;
+import com.branetra.marsmerchant.ScreenTestSupport;
 import com.branetra.marsmerchant.StubServerRule;
-import com.branetra.marsmerchant.utils.BlockDialog;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Rule;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,7 +25,7 @@ import java.util.concurrent.Callable;
 import stubserver.StubServer;
 
 /** What the material tests share: the seed merchant signed in, waiting for replies, taps. */
-public abstract class MaterialTestSupport {
+public abstract class MaterialTestSupport extends ScreenTestSupport {
     @Rule
     public StubServerRule server = new StubServerRule();
 
@@ -56,55 +52,10 @@ public abstract class MaterialTestSupport {
         fail("timed out; latest toast: " + toast());
     }
 
-    /** Runs the main looper until no request's blocking dialog is showing. */
-    static void settle() {
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                    if (dialog instanceof BlockDialog && dialog.isShowing()) {
-                        return false;
-                    }
-                }
-                return true;
-            }
-        });
-    }
-
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
-        return activity;
-    }
-
-    /** The activity the screen started last, checked by class; its intent. */
-    static Intent started(Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     /** Hands the screen what the one it started for a result answered, as the system does. */
     static void answer(Activity caller, Intent request, Activity callee) {
         shadowOf(caller).receiveResult(request, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
         settle();
-    }
-
-    static void click(View view) {
-        view.performClick();
-        settle();
-    }
-
-    static void click(Activity activity, int id) {
-        click(activity.findViewById(id));
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
     }
 
     /** Row i of a list or grid as it draws it. */
@@ -133,10 +84,6 @@ public abstract class MaterialTestSupport {
     /** Answers the confirm dialog just opened (HSelector) with its OK button. */
     static void confirm() {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_select_submit));
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     static JsonObject record(String key, String id) {

@@ -1,12 +1,9 @@
 package com.branetra.marsmerchant.orders;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -20,8 +17,8 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.branetra.marsmerchant.R;
+import com.branetra.marsmerchant.ScreenTestSupport;
 import com.branetra.marsmerchant.StubServerRule;
-import com.branetra.marsmerchant.utils.BlockDialog;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -29,7 +26,6 @@ import org.junit.Rule;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -39,39 +35,13 @@ import java.util.concurrent.Callable;
 import stubserver.StubServer;
 
 /** What the orders tests share: the signed-in stub server, waiting for replies, finding views. */
-public abstract class OrdersTestSupport {
+public abstract class OrdersTestSupport extends ScreenTestSupport {
     @Rule
     public StubServerRule server = new StubServerRule();
 
     @Before
     public void signIn() throws IOException {
         StubServerRule.signIn();
-    }
-
-    /** Runs the main looper until no request's blocking dialog is left showing. */
-    static void settle() {
-        long end = System.currentTimeMillis() + 15000;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (!busy()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        } while (System.currentTimeMillis() < end);
-        fail("no reply from the stub server");
-    }
-
-    private static boolean busy() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof BlockDialog && dialog.isShowing()) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** Runs the main looper until the condition holds (work on other threads posts back to it). */
@@ -84,20 +54,6 @@ public abstract class OrdersTestSupport {
             Thread.sleep(20);
             settle();
         }
-    }
-
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
-        return activity;
-    }
-
-    static Intent extras(String... keysAndValues) {
-        Intent intent = new Intent();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            intent.putExtra(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return intent;
     }
 
     /** The activity host() made, to pause and resume it as another screen comes and goes. */
@@ -116,27 +72,6 @@ public abstract class OrdersTestSupport {
         activity.getSupportFragmentManager().beginTransaction().add(frame.getId(), fragment, "1").commitNow();
         settle();
         return activity;
-    }
-
-    static void click(View view) {
-        view.performClick();
-        settle();
-    }
-
-    static void click(Activity activity, int id) {
-        click(activity.findViewById(id));
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
     }
 
     /** Answers the latest HSelector dialog with its confirm button. */
@@ -170,25 +105,6 @@ public abstract class OrdersTestSupport {
         click(withText(dialog.getWindow().getDecorView(), "确定"));
     }
 
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** The row view of that position, as the list shows it. */
     static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
@@ -213,13 +129,6 @@ public abstract class OrdersTestSupport {
             }
         }
         return -1;
-    }
-
-    /** The intent of the activity that one started last, checked to be of that class. */
-    static Intent started(Activity activity, Class<?> type) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     static JsonObject order(String key, String id) {
