@@ -10,7 +10,7 @@ mvn -B -q test-compile
 mvn -B -q exec:java -Dexec.mainClass=stubserver.StubServer -Dexec.classpathScope=test > target/stub-server.log 2>&1 &
 server=$!
 trap 'kill $server 2>/dev/null' EXIT
-until grep -q "^stub server: http" target/stub-server.log; do
+until grep -q "stub server: http" target/stub-server.log; do
   kill -0 $server 2>/dev/null || { cat target/stub-server.log; exit 1; }
   sleep 0.5
 done

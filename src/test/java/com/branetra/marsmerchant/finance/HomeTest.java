@@ -56,6 +56,7 @@ public class HomeTest extends FinanceTestSupport {
     @Test
     public void showsTheShopAndOpensEachShortcutOfACertifiedShop() {
         MainActivity main = home();
+        click(main, R.id.main_tab_home); // the tab already shown, tapped again, keeps it
         assertEquals("好邻居便利店", text(main, R.id.fh_mobile));
         assertEquals("4.5", text(main, R.id.fh_star_score));
         assertEquals("成交率98%", text(main, R.id.fh_finish_ratio));

@@ -31,6 +31,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
@@ -77,6 +78,7 @@ public class CircleTest extends MarketingTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void newPostWithTextPhotosAndTheLocation() throws IOException {
         AddCircleAty add = start(AddCircleAty.class, new Intent(RuntimeEnvironment.getApplication(), AddCircleAty.class));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -88,7 +90,10 @@ public class CircleTest extends MarketingTestBase {
         picked.setClipData(ClipData.newRawUri("", Uri.fromFile(file("a.png", png()))));
         picked.getClipData().addItem(new ClipData.Item(Uri.fromFile(file("b.png", png()))));
         shadowOf(add).receiveResult(picker, Activity.RESULT_OK, picked);
-        assertEquals(3, ((android.widget.GridView) add.findViewById(R.id.grid_pics)).getAdapter().getCount());
+        android.widget.GridView grid = (android.widget.GridView) add.findViewById(R.id.grid_pics);
+        assertEquals(3, grid.getAdapter().getCount());
+        View cell = grid.getAdapter().getView(0, null, grid);
+        assertEquals(4, ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) cell.findViewById(R.id.img_pic)).getDrawable()).getBitmap().getWidth());
 
         click(add, R.id.img_address);
         assertEquals("深圳市·福华三路", ((TextView) add.findViewById(R.id.tv_address)).getText().toString());

@@ -228,7 +228,7 @@ public class MainActivity extends BaseActivty {
         // postion must be 0 to 3. The tag becomes its string form, "0" to "3".
         if (now == -1) {
             replaceFragment(null, fragments.get(postion), R.id.main_frame, "" + postion, true);
-        } else {
+        } else if (now != postion) {
             replaceFragment(fragments.get(now), fragments.get(postion), R.id.main_frame, "" + postion, true);
         }
         // now is updated after the transaction, so the next call removes this fragment.

@@ -360,7 +360,7 @@ public class ShopManagerActivity extends BaseActivty1 implements PopUtils.PopTwo
         }
         switch_autoTakeOrder.setChecked(storeInfoBean.getAuto_take() == 2);
         if (storeInfoBean.getBusiness().equals("2")) {
-            isFirst = true;
+            isFirst = !switchBusiness.isChecked();
             tvBusiness.setText("营业中");
             switchBusiness.setChecked(true);
         } else {

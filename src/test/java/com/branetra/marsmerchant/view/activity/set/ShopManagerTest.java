@@ -148,6 +148,7 @@ public class ShopManagerTest {
         assertTrue(shop.switchService.isChecked());
         assertFalse(shop.switch_autoTakeOrder.isChecked());
 
+        reload(); // back from a sub-screen, the first tap still goes out
         shop.switchBusiness.setChecked(false);
         settle();
         SettingsTesting.waitFor("the shop closed", new Callable<Boolean>() {
