@@ -27,6 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,7 +44,8 @@ import javax.net.ssl.SSLContext;
  * The stub merchant server: http on 127.0.0.1:80 and https on 127.0.0.1:443 (key store
  * stubs/server/server.jks, password "stubstub"). It answers every host by path alone:
  * {@code /merchant/app/<module>/<action>} goes to the {@link Routes} endpoint "module/action";
- * {@code /uploads/<name>} serves an uploaded file (or a file from stubs/server/seed/uploads/).
+ * {@code /uploads/<name>} serves an uploaded file (or a file from stubs/server/seed/uploads/), a
+ * {@code Range: bytes=<start>-<end>} request only that part (206, with Content-Range).
  *
  * <p>Replies, as utils/HttpHelper reads them: success {@code {"status":1,"data":...}}, failure
  * {@code {"status":0,"message":"...","data":[]}}, no or unknown sessionid
@@ -239,10 +241,18 @@ public final class StubServer {
                 if (content == null && !name.contains("..") && seedFile.isFile()) {
                     content = Files.readAllBytes(seedFile.toPath());
                 }
+                String range = exchange.getRequestHeaders().getFirst("Range");
                 if (content == null) {
                     send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
-                } else {
+                } else if (range == null) {
                     send(exchange, 200, mediaType(name), content);
+                } else {
+                    // "bytes=<start>-<end>" (end left out or past the file: up to its last byte)
+                    String[] bounds = range.substring("bytes=".length()).split("-", -1);
+                    int start = Integer.parseInt(bounds[0]);
+                    int end = bounds[1].isEmpty() ? content.length - 1 : Math.min(Integer.parseInt(bounds[1]), content.length - 1);
+                    exchange.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + end + "/" + content.length);
+                    send(exchange, 206, mediaType(name), Arrays.copyOfRange(content, start, end + 1));
                 }
             } else {
                 send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));

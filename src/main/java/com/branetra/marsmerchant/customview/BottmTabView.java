@@ -13,15 +13,14 @@ import com.branetra.marsmerchant.R;
 
 /**
  * One tab of the main screen's bottom bar: an icon over a label (layout view_bottom_tab).
- * Selected, it shows the focus icon and a theme-coloured label; otherwise the normal icon and the
- * label colour given to setResource.
+ * Selected, it shows the focus icon and a theme-coloured label; otherwise the normal icon and a
+ * grey label, whatever colour is given to setResource (MainActivity gives the home tab the theme's).
  */
 public class BottmTabView extends LinearLayout {
     private ImageView icon;
     private TextView label;
     private int normalRes;
     private int focusRes;
-    private int colorRes;
 
     public interface OnClickListener {
         void OnClick();
@@ -43,7 +42,6 @@ public class BottmTabView extends LinearLayout {
     public void setResource(int normalRes, int focusRes, String text, int colorRes) {
         this.normalRes = normalRes;
         this.focusRes = focusRes;
-        this.colorRes = colorRes;
         label.setText(text);
         setStatus(isSelected());
     }
@@ -59,9 +57,7 @@ public class BottmTabView extends LinearLayout {
             if (normalRes != 0) {
                 icon.setImageResource(normalRes);
             }
-            if (colorRes != 0) {
-                label.setTextColor(ContextCompat.getColor(getContext(), colorRes));
-            }
+            label.setTextColor(ContextCompat.getColor(getContext(), R.color.tab_grey));
         }
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.branetra.marsmerchant.R;
 import com.branetra.marsmerchant.view.activity.WeChatCaptureActivity;
@@ -130,6 +131,16 @@ public class HomeTest extends FinanceTestSupport {
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals("客服正在进行认证，请耐心等待...",
                 text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_select_content));
+    }
+
+    @Test
+    public void onlyTheSelectedTabsLabelIsInTheThemeColour() {
+        MainActivity main = home();
+        click(main, R.id.main_tab_order);
+        TextView label = (TextView) main.findViewById(R.id.main_tab_home).findViewById(R.id.bottom_tab_text);
+        assertEquals(main.getResources().getColor(R.color.tab_grey), label.getCurrentTextColor());
+        click(main, R.id.main_tab_home);
+        assertEquals(main.getResources().getColor(R.color.theme_color), label.getCurrentTextColor());
     }
 
     @Test

@@ -92,6 +92,17 @@ public class ProductEditorTest extends GoodsTestSupport {
     }
 
     @Test
+    public void aDeletedAttributeIsNotSaved() {
+        AddCommondityActivity editor = start(AddCommondityActivity.class, extras("type", "edit", "id", "2"));
+        ListView tags = (ListView) editor.findViewById(R.id.goodsTags_listview);
+        click(tags.getAdapter().getView(0, null, tags).findViewById(R.id.tag_delete));
+        assertEquals(0, tags.getAdapter().getCount());
+        click(editor, R.id.title_right_ll);
+        assertEquals("保存成功", toast());
+        assertEquals(0, array(product("2"), "tags").size());
+    }
+
+    @Test
     public void aGroupBuyShopAddsAGroupProduct() throws IOException {
         PreUtils.saveStringPreference(RuntimeEnvironment.getApplication(), PreUtils.CATEGORY_ID, "2");
         GoodsManagerActivity manager = start(GoodsManagerActivity.class, new Intent());

@@ -212,4 +212,30 @@ public class MaterialPayTest extends MaterialTestSupport {
         assertEquals("待发货", text(paid, R.id.materialOrder_tv_status));
         assertEquals(View.GONE, paid.findViewById(R.id.materialOrder_tv_btn1).getVisibility());
     }
+
+    @Test
+    public void ordersListFollowsACancelOrAPaymentOnTheDetails() {
+        MaterialOrderActivity orders = start(MaterialOrderActivity.class, new Intent());
+        RecyclerView all = page(orders, 0);
+        click(row(all, 0));
+        Intent open = shadowOf(orders).getNextStartedActivity();
+        MaterialOrderDetailsActivity details = start(MaterialOrderDetailsActivity.class, open);
+        click(details, R.id.materialOrder_tv_btn1);
+        confirm();
+        answer(orders, open, details);
+        assertEquals("已取消", text(row(all, 0), R.id.materialOrder_tv_status));
+
+        record("material_orders", "4").addProperty("status", "1");
+        click(row(all, 0));
+        open = shadowOf(orders).getNextStartedActivity();
+        details = start(MaterialOrderDetailsActivity.class, open);
+        click(details, R.id.materialOrder_tv_btn2);
+        Intent toPay = shadowOf(details).getNextStartedActivity();
+        PayActivity pay = start(PayActivity.class, toPay);
+        payWithBalance(pay, "123456");
+        answer(details, toPay, pay);
+        assertEquals("待发货", text(details, R.id.materialOrder_tv_status));
+        answer(orders, open, details);
+        assertEquals("待发货", text(row(all, 0), R.id.materialOrder_tv_status));
+    }
 }

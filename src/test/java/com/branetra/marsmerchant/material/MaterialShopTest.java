@@ -234,4 +234,16 @@ public class MaterialShopTest extends MaterialTestSupport {
         assertEquals("136.00", field(record("material_orders", "5"), "reality_amount"));
         assertEquals("136.00", ((MaterialDoneBean) started(done, PayActivity.class).getSerializableExtra("doneInfo")).getTotal());
     }
+
+    @Test
+    public void buyNowConfirmsAtThePickedSpecsOwnPrice() {
+        MaterialDetailsActivity details = start(MaterialDetailsActivity.class, new Intent().putExtra("id", "5"));
+        GoodsSpecSelector panel = pick(details, R.id.tvBuy, 1);
+        click(panel.findViewById(R.id.addOrCut_txt_add));
+        click(panel.findViewById(R.id.addOrCut_txt_add));
+        click(panel.findViewById(R.id.goodsSpec_btn_submit));
+        MaterialDoneOrderActivity done = start(MaterialDoneOrderActivity.class, started(details, MaterialDoneOrderActivity.class));
+        assertEquals("￥128.00", text(row((ListView) done.findViewById(R.id.materialOrder_listView_goods), 0), R.id.item_mall_tv_price));
+        assertEquals("总计：￥ 384.00", text(done, R.id.tv_totalPrice));
+    }
 }

@@ -688,6 +688,13 @@ public class AddCommondityActivity extends BaseActivty1 implements PopItemListen
     public void deleteTag(int position) {
         tagList.remove(position);
         tagListAdapter.notifyDataSetChanged();
+        try {
+            JSONArray ja = new JSONArray(PreUtils.getStringPreference(this, PreUtils.LABLE));
+            ja.remove(position);
+            PreUtils.saveStringPreference(getApplicationContext(), PreUtils.LABLE, ja.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

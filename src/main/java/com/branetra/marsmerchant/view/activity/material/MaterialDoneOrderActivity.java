@@ -83,6 +83,9 @@ public class MaterialDoneOrderActivity extends BaseActivty1 {
             carBean.setQuantity(Integer.parseInt(quantity));
             carBean.setName(materialDetails.getName());
             carBean.setPrice(materialDetails.getPrice());
+            for (MaterialDetailsBean.VariantBean variant : materialDetails.getVariants()) {
+                if (variant.getSort().equals(sort)) carBean.setPrice(variant.getPrice());
+            }
             carBean.setIcon(materialDetails.getIcon());
             materialCarBeans.add(carBean);
         }else {

@@ -129,6 +129,7 @@ public class MaterialOrderDetailsActivity extends BaseActivty1 {
         // Request code 10 matches the payment launch in getPayOrderInfo. Only result code 1
         // reloads the order, so its status and buttons refresh.
         if (requestCode == 10 && resultCode == 1) {
+            setResult(1);
             getDetailsData(id);
         }
     }
@@ -200,6 +201,7 @@ public class MaterialOrderDetailsActivity extends BaseActivty1 {
             public void onSuccess(String s) {
                 // After cancelling, reload using the id this screen was opened with, so the new
                 // status and buttons show.
+                setResult(1);
                 getDetailsData(MaterialOrderDetailsActivity.this.id);
             }
         });

@@ -1,9 +1,12 @@
 package com.branetra.marsmerchant.view.activity.set;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.TextView;
 
 import com.branetra.marsmerchant.R;
@@ -17,9 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -55,5 +63,31 @@ public class AboutActivityTest {
         });
         assertEquals("1.1.0", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.app_version_tv)).getText().toString());
         assertEquals("新增自动接单", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ver_info)).getText().toString());
+    }
+
+    @Test
+    public void updateDownloadsTheNewVersionAndOpensItsInstall() throws IOException {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        StubServer.state().object("app_version").addProperty("code", "2");
+        AboutActivity about = Robolectric.setupActivity(AboutActivity.class);
+        SettingsTesting.click(about.findViewById(R.id.check_update));
+        SettingsTesting.waitFor("the new version offered", new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.bt_soft) != null;
+            }
+        });
+        SettingsTesting.click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_soft));
+        final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        SettingsTesting.waitFor("the install started", new Callable<Boolean>() {
+            public Boolean call() {
+                return app.peekNextStartedActivity() != null;
+            }
+        });
+        Intent install = app.getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("file:///sdcard//downcache/merchant.apk", install.getDataString());
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/seed/uploads/merchant.apk")),
+                Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "downcache/merchant.apk").toPath()));
     }
 }
