@@ -212,7 +212,6 @@ public class BaiduMapActivity extends BaseActivty1 implements View.OnClickListen
         }
         //不显示地图右下方比例尺
         mMapView.showScaleControl(false);
-        mMapView = new MapView(mContext, new BaiduMapOptions());
 
 //在地图上覆盖特定的显示内容并与地图同步移动
         mBaiduMap.setMyLocationConfigeration(
@@ -427,7 +426,7 @@ public class BaiduMapActivity extends BaseActivty1 implements View.OnClickListen
 
     @Override
     protected void onPause() {
-        // The location client is stopped here and is not started again in this class.
+        // The location client is stopped here and started again in onResume.
         mMapView.onPause();
         if (mLocClient != null) {
             mLocClient.stop();
@@ -436,10 +435,22 @@ public class BaiduMapActivity extends BaseActivty1 implements View.OnClickListen
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+        if (mLocClient != null) {
+            mLocClient.start();
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         if (mLocClient != null) {
+            mLocClient.unRegisterLocationListener(myListener);
             mLocClient.stop();
         }
+        mSearch.destroy();
+        mPoiSearch.destroy();
         mMapView.onDestroy();
         unregisterReceiver(mBaiduReceiver);
         super.onDestroy();
@@ -579,7 +590,9 @@ public class BaiduMapActivity extends BaseActivty1 implements View.OnClickListen
                 } else {
                     datas.clear();
                     isGeoCoderFinished = true;
-                    datas.addAll(reverseGeoCodeResult.getPoiList());
+                    if (reverseGeoCodeResult.getPoiList() != null) {
+                        datas.addAll(reverseGeoCodeResult.getPoiList());
+                    }
                     refreshAdapter();
                 }
             }
@@ -620,9 +633,9 @@ public class BaiduMapActivity extends BaseActivty1 implements View.OnClickListen
                 }
 
                 currentLL = mapStatus.target;
-                // The list data is cleared before the new request, but the adapter is not notified
-                // until a result arrives.
+                // The list data is cleared and the adapter notified before the new request.
                 datas.clear();
+                adatper.notifyDataSetChanged();
                 // Camera-driven results always repopulate the list and never close the page.
                 isFinish = false;
                 switch (nowType) {

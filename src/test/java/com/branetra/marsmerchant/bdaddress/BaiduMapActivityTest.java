@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
@@ -85,5 +86,20 @@ public class BaiduMapActivityTest {
 
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, result);
         assertEquals("广东省深圳市福田区福华三路30号", ((TextView) form.findViewById(R.id.edit_address)).getText().toString());
+    }
+
+    @Test
+    public void leftBeforeTheFirstFixStillLocatesOnReturn() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        ActivityController<BaiduMapActivity> controller = Robolectric.buildActivity(BaiduMapActivity.class)
+                .create().start().postCreate(null).resume();
+        controller.pause().resume().visible();
+        final ListView places = (ListView) controller.get().findViewById(R.id.bmap_listview);
+        SettingsTesting.waitFor("the places around the location", new Callable<Boolean>() {
+            public Boolean call() {
+                return places.getVisibility() == View.VISIBLE && places.getAdapter().getCount() > 0;
+            }
+        });
     }
 }

@@ -42,6 +42,10 @@ public class GeoCoder {
         return true;
     }
 
+    public void destroy() {
+        listener = null;
+    }
+
     private static ReverseGeoCodeResult answer(LatLng point) {
         ReverseGeoCodeResult result = new ReverseGeoCodeResult();
         List<PlaceTable.Place> around = point == null ? null : PlaceTable.near(point, 5000);
