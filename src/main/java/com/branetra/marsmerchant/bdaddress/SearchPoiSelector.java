@@ -91,7 +91,7 @@ public class SearchPoiSelector extends FrameLayout {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Clearing the text sends no request and leaves the last results on screen.
-                if(s.length()>0){
+                if(s.length()>0&&mSuggestionSearch!=null){
                     // One request per text change, limited to cityName, which stays empty until
                     // show() is called.
                     mSuggestionSearch.requestSuggestion((new SuggestionSearchOption())
@@ -106,7 +106,7 @@ public class SearchPoiSelector extends FrameLayout {
             }
         });
 
-        mSuggestionSearch.setOnGetSuggestionResultListener(new OnGetSuggestionResultListener() {
+        mSuggestionSearch.setOnGetSuggestionResultListener(mSuggestionListener=new OnGetSuggestionResultListener() {
             @Override
             public void onGetSuggestionResult(SuggestionResult suggestionResult) {
 
@@ -157,6 +157,25 @@ public class SearchPoiSelector extends FrameLayout {
 
 
     private  SuggestionSearch mSuggestionSearch = null;
+    private OnGetSuggestionResultListener mSuggestionListener;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mSuggestionSearch == null) {
+            mSuggestionSearch = SuggestionSearch.newInstance();
+            mSuggestionSearch.setOnGetSuggestionResultListener(mSuggestionListener);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mSuggestionSearch != null) {
+            mSuggestionSearch.destroy();
+            mSuggestionSearch = null;
+        }
+        super.onDetachedFromWindow();
+    }
 
 
     /**
