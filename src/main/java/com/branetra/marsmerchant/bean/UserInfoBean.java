@@ -307,7 +307,7 @@ public class UserInfoBean implements Serializable {
      * Order counts in two groups, the del fields and the store fields. Each int is 0 when its key
      * is absent.
      */
-    public static class OperationOrderCountsBean {
+    public static class OperationOrderCountsBean implements Serializable {
 
         private int delPayNumber;
         private int delAcceptNumber;
