@@ -96,11 +96,12 @@ public class PayPwdDialog extends Dialog {
      * assigned in onCreate, so call this only after the dialog has been shown.
      */
     public void ShowKeyBord() {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
 
             @Override
             public void run() {
+                timer.cancel();
 
                 InputMethodManager inputManager =
                         (InputMethodManager) edtPwd.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
