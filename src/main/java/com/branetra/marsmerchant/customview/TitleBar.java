@@ -12,6 +12,7 @@ import android.support.v4.content.ContextCompat;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -96,8 +97,10 @@ public class TitleBar extends FrameLayout {
             tv_menu.setTextColor(typedArray.getColor(1, ContextCompat.getColor(context, R.color.colorWhite)));
             toolbar.setBackgroundColor(typedArray.getColor(2, getResources().getColor(R.color.colorWhite)));
 
-            tv_title.setTextSize(typedArray.getDimension(3, 18));
-            tv_menu.setTextSize(typedArray.getDimension(4, 14));
+            tv_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(3,
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, getResources().getDisplayMetrics())));
+            tv_menu.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(4,
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics())));
 
             iv_back.setImageResource(typedArray.getResourceId(8, R.mipmap.ic_back_gary));
             tv_title.setText(typedArray.getString(5));
@@ -145,11 +148,11 @@ public class TitleBar extends FrameLayout {
     }
 
     public void setNameSize(int sp) {
-        tv_title.setTextSize(DisplayUtil.dip2px(getContext(), sp));
+        tv_title.setTextSize(sp);
     }
 
     public void setMenuSize(int sp) {
-        tv_menu.setTextSize(DisplayUtil.dip2px(getContext(), sp));
+        tv_menu.setTextSize(sp);
     }
 
     /**
