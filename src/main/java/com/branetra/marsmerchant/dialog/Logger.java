@@ -28,7 +28,7 @@ public class Logger {
 
     public static void i(String tag, String msg, Throwable tr) {
             if (msg != null) {
-                android.util.Log.i("--SHMMerchant--:" + tag, msg);
+                android.util.Log.i("--SHMMerchant--:" + tag, msg, tr);
             }
 
     }
@@ -42,7 +42,7 @@ public class Logger {
 
     public static void d(String tag, String msg, Throwable tr) {
             if (msg != null) {
-                android.util.Log.d("--SHMMerchant--:" + tag, msg);
+                android.util.Log.d("--SHMMerchant--:" + tag, msg, tr);
             }
 
     }
@@ -56,7 +56,7 @@ public class Logger {
 
     public static void e(String tag, String msg, Throwable tr) {
             if (msg != null) {
-                android.util.Log.e("--SHMMerchant--:" + tag, msg);
+                android.util.Log.e("--SHMMerchant--:" + tag, msg, tr);
             }
 
     }
@@ -70,7 +70,7 @@ public class Logger {
 
     public static void v(String tag, String msg, Throwable tr) {
             if (msg != null) {
-                android.util.Log.v("--SHMMerchant--:" + tag, msg);
+                android.util.Log.v("--SHMMerchant--:" + tag, msg, tr);
             }
 
     }
@@ -84,7 +84,7 @@ public class Logger {
 
     public static void w(String tag, String msg, Throwable tr) {
             if (msg != null) {
-                android.util.Log.w("--SHMMerchant--:" + tag, msg);
+                android.util.Log.w("--SHMMerchant--:" + tag, msg, tr);
             }
 
     }
