@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.branetra.marsmerchant.R;
 import com.branetra.marsmerchant.dialog.Logger;
@@ -60,6 +61,7 @@ public class UpdateManager {
 	private String more;
 	private Context mContext;
 	private Dialog mDownloadDialog;
+	private Dialog mNoticeDialog;
 	private int progress;
 	private boolean flag = false;
 	public static boolean mark = false;
@@ -125,7 +127,7 @@ public class UpdateManager {
 	}
 
 	private void showNoticeDialog(String apkver, String Apkinfo) {
-		final Dialog dialog = new Dialog(mContext, R.style.CustomDialog);
+		final Dialog dialog = mNoticeDialog = new Dialog(mContext, R.style.CustomDialog);
 		LayoutInflater inflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.soft_update_layout, null);
@@ -290,11 +292,24 @@ public class UpdateManager {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.post(downloadFailed);
 				}
 
 			}
 		}).start();
 	}
+
+	private Runnable downloadFailed = new Runnable() {
+		@Override
+		public void run() {
+			flag = false;
+			mark = false;
+			if (mDownloadDialog != null) {
+				mDownloadDialog.dismiss();
+			}
+			Toast.makeText(mContext, "下载失败", Toast.LENGTH_SHORT).show();
+		}
+	};
 
 	/**
 	 * 分段下载文件的线程
@@ -332,23 +347,29 @@ public class UpdateManager {
 				// 下载部分文件的状态码是206
 				if (code == 206) {
 					InputStream is = conn.getInputStream();
-					RandomAccessFile raf = new RandomAccessFile(file, "rwd");
-					// 指定从哪个位置开始写文件
-					raf.seek(start);
-					byte[] buff = new byte[1024 * 8];
-					int len = 0;
-					while ((len = is.read(buff)) != -1 && flag) {
-						raf.write(buff, 0, len);// 把流里面len长度的数据写入文件
-						int downfilesize = readDownFilesize(threadid);
-						writeDwonfileSize(threadid, downfilesize + len);// 将新下载的len长度的数据保存到文件里面
-						// 将读取到的文件的大小传给handler，更新下载进度
-						Message msg = Message.obtain();
-						msg.what = 1;
-						msg.arg1 = len;
-						handler.sendMessage(msg);// 发送消息给handler
+					RandomAccessFile raf = null;
+					try {
+						raf = new RandomAccessFile(file, "rwd");
+						// 指定从哪个位置开始写文件
+						raf.seek(start);
+						byte[] buff = new byte[1024 * 8];
+						int len = 0;
+						while ((len = is.read(buff)) != -1 && flag) {
+							raf.write(buff, 0, len);// 把流里面len长度的数据写入文件
+							int downfilesize = readDownFilesize(threadid);
+							writeDwonfileSize(threadid, downfilesize + len);// 将新下载的len长度的数据保存到文件里面
+							// 将读取到的文件的大小传给handler，更新下载进度
+							Message msg = Message.obtain();
+							msg.what = 1;
+							msg.arg1 = len;
+							handler.sendMessage(msg);// 发送消息给handler
+						}
+					} finally {
+						is.close();
+						if (raf != null) {
+							raf.close();
+						}
 					}
-					is.close();
-					raf.close();
 					if (flag) {
 						// 删除缓存文件
 						File file = new File(
@@ -361,6 +382,7 @@ public class UpdateManager {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				handler.post(downloadFailed);
 			}
 		}
 	}
@@ -442,10 +464,16 @@ public class UpdateManager {
 			NetworkInfo wifiNetInfo = connectMgr
 					.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-			if (mobNetInfo.isConnected()) {
-				checkUpdate();
-			} else if (wifiNetInfo.isConnected()) {
-				checkUpdate();
+			boolean downloading = mDownloadDialog != null && mDownloadDialog.isShowing()
+					|| mNoticeDialog != null && mNoticeDialog.isShowing();
+			if (mobNetInfo != null && mobNetInfo.isConnected()) {
+				if (!downloading) {
+					checkUpdate();
+				}
+			} else if (wifiNetInfo != null && wifiNetInfo.isConnected()) {
+				if (!downloading) {
+					checkUpdate();
+				}
 			} else {
 				if (mDownloadDialog != null) {
 					mDownloadDialog.dismiss();

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -63,6 +66,24 @@ public class AboutActivityTest {
         });
         assertEquals("1.1.0", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.app_version_tv)).getText().toString());
         assertEquals("新增自动接单", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ver_info)).getText().toString());
+    }
+
+    @Test
+    public void aWifiOnlyDeviceIsOfferedTheNewVersion() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        StubServer.state().object("app_version").addProperty("code", "2");
+        AboutActivity about = Robolectric.setupActivity(AboutActivity.class);
+        SettingsTesting.click(about.findViewById(R.id.check_update));
+        SettingsTesting.waitFor("the new version offered", new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.bt_soft) != null;
+            }
+        });
     }
 
     @Test
