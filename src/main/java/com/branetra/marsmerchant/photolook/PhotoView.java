@@ -27,6 +27,8 @@ public class PhotoView extends ImageView {
     private final float[] values = new float[9];
     private final ScaleGestureDetector scaleDetector;
     private final GestureDetector gestureDetector;
+    private float lastTouchX;
+    private float swipeDx;
 
     public PhotoView(Context context, Button closeButton) {
         super(context);
@@ -146,11 +148,23 @@ public class PhotoView extends ImageView {
         }
         rect.set(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
         drawMatrix.mapRect(rect);
+        if (swipeDx > 0) {
+            return rect.left < -1;
+        }
+        if (swipeDx < 0) {
+            return rect.right > getWidth() + 1;
+        }
         return rect.left < -1 || rect.right > getWidth() + 1;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            swipeDx = event.getX() - lastTouchX;
+        } else {
+            swipeDx = 0;
+        }
+        lastTouchX = event.getX();
         if (getParent() != null) {
             getParent().requestDisallowInterceptTouchEvent(event.getPointerCount() > 1 || canPanHorizontally());
         }
