@@ -106,7 +106,7 @@ public class MyReceiver extends BroadcastReceiver {
 		try {
 			JSONObject json_extra = new JSONObject(extra);
 			String type = json_extra.getString("type");
-			String relation_id = json_extra.getString("relation_id");
+			String relation_id = (type.equals("1") || type.equals("2")) ? json_extra.optString("relation_id") : json_extra.getString("relation_id");
 			if (type.equals("1") || type.equals("2")) {
 				intents = new Intent(context, MsgListAty.class);
 				intents.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

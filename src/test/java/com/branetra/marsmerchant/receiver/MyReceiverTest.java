@@ -64,6 +64,12 @@ public class MyReceiverTest {
     }
 
     @Test
+    public void aMessageNotificationWithoutARelationOpensTheMessages() {
+        Intent messages = opened("{\"type\":\"1\"}");
+        assertEquals(MsgListAty.class.getName(), messages.getComponent().getClassName());
+    }
+
+    @Test
     public void aNewOrderNotificationSoundsTheAlert() {
         push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"new_order\":\"0\"}");
         assertNull(shadowOf(app).getNextStartedService());
