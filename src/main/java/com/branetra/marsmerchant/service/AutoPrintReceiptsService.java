@@ -46,6 +46,8 @@ public class AutoPrintReceiptsService extends Service {
 
 	@Override
 	public void onDestroy() {
+		upHanlder.removeCallbacksAndMessages(null);
+		printHanlder.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
@@ -85,13 +87,19 @@ public class AutoPrintReceiptsService extends Service {
 	private void getOrderList() {
 		Map<String, String> param = new ArrayMap<>();
 		param.put("sessionid", PreUtils.getStringPreference(this, PreUtils.SESSIONID));
-		HttpHelper.silentPostString(this, "http://api.example/merchant/app/order/autoTakeOrder", param, "AutoPrintReceiptsService", new HttpHelper.HttpResult() {
+		HttpHelper.silentPostString(this, "https://api.example/merchant/app/order/autoTakeOrder", param, "AutoPrintReceiptsService", new HttpHelper.HttpResult() {
 			@Override
 			public void onSuccess(String result) {
-				goodsList = new Gson().fromJson(result, new TypeToken<List<GoodsBean>>() {
+				List<GoodsBean> list = new Gson().fromJson(result, new TypeToken<List<GoodsBean>>() {
 				}.getType());
-				if (goodsList != null) {
-					printHanlder.sendEmptyMessageDelayed(0, 2000);
+				if (list != null) {
+					if (printHanlder.hasMessages(0)) {
+						goodsList.addAll(list);
+					} else {
+						goodsList = list;
+						index = 0;
+						printHanlder.sendEmptyMessageDelayed(0, 2000);
+					}
 				}
 			}
 		});

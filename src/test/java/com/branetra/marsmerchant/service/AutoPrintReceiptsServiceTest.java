@@ -90,6 +90,23 @@ public class AutoPrintReceiptsServiceTest {
     }
 
     @Test
+    public void aPollWhilePrintingLeavesNoReceiptOut() throws Exception {
+        StubServer.state().find("merchants", "id", "1").addProperty("auto_take", 2);
+        com.google.gson.JsonObject order = StubServer.state().find("orders", "id", "102");
+        for (int i = 10; i < 28; i++) {
+            com.google.gson.JsonObject copy = order.deepCopy();
+            copy.addProperty("id", "9" + i);
+            copy.addProperty("code", "DD2026121299" + i);
+            StubServer.state().array("orders").add(copy);
+        }
+        Robolectric.buildService(AutoPrintReceiptsService.class).create();
+        // 20 receipts, 2 s apart, are still printing when the next request, 30 s on, finds nothing new.
+        String printed = run(60, "订单编号：DD202612129927", "订单编号：DD202612130103");
+        assertTrue(printed, printed.contains("订单编号：DD202612129927"));
+        assertTrue(printed, printed.contains("订单编号：DD202612130103"));
+    }
+
+    @Test
     public void withAutoTakeOffNothingIsTaken() throws Exception {
         Robolectric.buildService(AutoPrintReceiptsService.class).create();
         assertEquals("", run(35));
