@@ -2,7 +2,7 @@ package com.branetra.marsmerchant.utils;
 
 public class HttpUtils {
 
-    private static String host = "http://www.merchant-api.example/";
+    private static String host = "https://www.merchant-api.example/";
 
     public static final String HOST = host;
 
