@@ -56,10 +56,11 @@ public class InputPwdDialog {
         final AlertDialog dialog = alertDialog.show();
         final EditText editText = password.getEditText();
 
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
 //显示输入法软键盘
                 InputMethodManager inputManager = (InputMethodManager) editText.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
