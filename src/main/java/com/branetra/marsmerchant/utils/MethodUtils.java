@@ -34,7 +34,7 @@ public class MethodUtils {
     public static String getCardCode(String cardCode, String type) {
 
         if (type.equals("1")) {
-            String bodyNum = "**** **** **** ****";
+            String bodyNum = "**** **** **** **** ";
             String enfNum = cardCode.substring(cardCode.length() - 4, cardCode.length());
             cardCode = bodyNum + enfNum;
 
