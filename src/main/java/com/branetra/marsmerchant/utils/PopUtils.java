@@ -102,6 +102,8 @@ public class PopUtils {
             @Override
             public void onDismiss() {
                 setBackgroundAlpha(1.0f,activity);
+                if (PopUtils.activity==activity) PopUtils.activity=null;
+                PopUtils.listener=null;
             }
         });
         //点击外部popueWindow消失
@@ -267,6 +269,8 @@ public class PopUtils {
             @Override
             public void onDismiss() {
                 setBackgroundAlpha(1.0f,activity);
+                if (PopUtils.activity==activity) PopUtils.activity=null;
+                PopUtils.twoListener=null;
             }
         });
         //点击外部popueWindow消失
@@ -321,6 +325,8 @@ public class PopUtils {
             @Override
             public void onDismiss() {
                 setBackgroundAlpha(1.0f,activity);
+                if (PopUtils.activity==activity) PopUtils.activity=null;
+                PopUtils.twoListener=null;
             }
         });
         //点击外部popueWindow消失
