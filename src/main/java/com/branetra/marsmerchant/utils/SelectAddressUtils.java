@@ -78,6 +78,18 @@ public class SelectAddressUtils {
             public void onDismiss() {
                 PopUtils.setBackgroundAlpha(1f,
                         activity);
+                context = null;
+                popCancel = null;
+                provinceText = null;
+                provinceView = null;
+                cityLl = null;
+                cityText = null;
+                cityView = null;
+                zoneLl = null;
+                zoneText = null;
+                zoneView = null;
+                popList = null;
+                SelectAddressUtils.selectOnItemListener = null;
             }
         });
         mPopWindow.setOutsideTouchable(true);
@@ -132,12 +144,13 @@ public class SelectAddressUtils {
                     address += " " + list.get(position).getRegion_name();
                     city = list.get(position).getId();
                 } else if (type == 3) {
-                    mPopWindow.dismiss();
                     address += " " + list.get(position).getRegion_name();
                     district = list.get(position).getId();
                     // Reports the full path only at level 3, together with the three ids collected
                     // on the way.
                     selectOnItemListener.onItem(address, province, city, district);
+                    mPopWindow.dismiss();
+                    return;
                 }
                 getData(list.get(position).getId(), popAdapter);
             }
@@ -154,6 +167,10 @@ public class SelectAddressUtils {
                 provinceView.setVisibility(View.VISIBLE);
                 cityText.setText("");
                 cityView.setVisibility(View.GONE);
+                zoneText.setText("");
+                zoneView.setVisibility(View.GONE);
+                city = "";
+                district = "";
                 type = 1;
                 getData("1", popAdapter);
             }

@@ -1,8 +1,10 @@
 package com.branetra.marsmerchant.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -12,6 +14,7 @@ import com.branetra.marsmerchant.R;
 import com.branetra.marsmerchant.SettingsTesting;
 import com.branetra.marsmerchant.StubServerRule;
 import com.branetra.marsmerchant.view.activity.main.CertificationActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -75,7 +78,14 @@ public class SelectAddressUtilsTest {
         shown("杭州市");
         assertEquals(1, regions.getAdapter().getCount());
         pick("杭州市", "西湖区");
-        pick("上城区", null);
+        pick("上城区", "西湖区");
         assertEquals("浙江省 杭州市 上城区", ((TextView) form.findViewById(R.id.edit_province)).getText().toString());
+        // The pick closes the picker and asks for nothing more: the list keeps the districts.
+        assertFalse(popup.isShowing());
+        for (int i = 0; i < 100 && OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() > 0; i++) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        shown("西湖区");
     }
 }
