@@ -74,6 +74,7 @@ public class PrintUtil {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    synchronized (PrintUtil.class) {
 
                     // RESET comes first so formatting left by an earlier receipt on the same
                     // connection does not carry over.
@@ -173,6 +174,7 @@ public class PrintUtil {
                     PrintManager.printText((TextUtils.isEmpty(goodsBean.getContacts()) ? "" : goodsBean.getContacts() + "  ") + goodsBean.getMobile() + "\n");
                     // Feeds three extra lines, each holding a single space, after the last text.
                     PrintManager.printText("\n" + " " + "\n" + " " + "\n" + " " + "\n");
+                    }
                 }
             }).start();
             Toast.makeText(context, "正在打印小票", Toast.LENGTH_SHORT).show();
@@ -201,6 +203,7 @@ public class PrintUtil {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    synchronized (PrintUtil.class) {
 
                     PrintManager.selectCommand(PrintManager.RESET);
                     PrintManager.selectCommand(PrintManager.LINE_SPACING_DEFAULT);
@@ -286,6 +289,7 @@ public class PrintUtil {
                     PrintManager.printText("配送至：" + goodsBean.getAddress_all() + "\n");
                     PrintManager.printText((TextUtils.isEmpty(goodsBean.getContacts()) ? "" : goodsBean.getContacts() + "  ") + goodsBean.getMobile() + "\n");
                     PrintManager.printText("\n" + " " + "\n" + " " + "\n" + " " + "\n");
+                    }
                 }
             }).start();
         }
