@@ -160,6 +160,11 @@ public class SearchBluethActivity extends BaseActivty1 implements View.OnClickLi
                     list.add(address);
                     linearlayoutdevices.addView(view);
                 }
+            } else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
+                if (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON) {
+                    adapter.cancelDiscovery();
+                    adapter.startDiscovery();
+                }
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
                 Toast.makeText(getApplicationContext(), "连接成功", Toast.LENGTH_SHORT).show();
                 dialog.cancel();
@@ -223,6 +228,15 @@ public class SearchBluethActivity extends BaseActivty1 implements View.OnClickLi
             if (dialog != null) {
                 dialog.cancel();
             }
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (IOException closeException) {
+                    closeException.printStackTrace();
+                }
+            }
+            isonClick = true;
+            return;
         }
 
         MerchantApplication.socket = socket;
