@@ -73,7 +73,7 @@ public class WeChatCaptureActivity extends BaseCaptureActivity {
                 Map<String, String> param = new ArrayMap<>();
                 param.put("sessionid",  PreUtils.getStringPreference(this,PreUtils.SESSIONID));
                 param.put("verification_code", code);
-                HttpHelper.postString(this, "http://www.merchant-api.example/merchant/app/group/getOrderInfo", param,
+                HttpHelper.postString(this, "https://www.merchant-api.example/merchant/app/group/getOrderInfo", param,
                         "WeChatCaptureActivity", new HttpHelper.HttpResult() {
                     @Override
                     public void onSuccess(String result) {
@@ -91,7 +91,7 @@ public class WeChatCaptureActivity extends BaseCaptureActivity {
                 Map<String, String> param = new ArrayMap<>();
                 param.put("sessionid",  PreUtils.getStringPreference(this,PreUtils.SESSIONID));
                 param.put("verification_code", code);
-                HttpHelper.postString(this, "http://www.merchant-api.example/merchant/app/order/orderDetail", param,
+                HttpHelper.postString(this, "https://www.merchant-api.example/merchant/app/order/orderDetail", param,
                         "WeChatCaptureActivity", new HttpHelper.HttpResult() {
                     @Override
                     public void onSuccess(String result) {
