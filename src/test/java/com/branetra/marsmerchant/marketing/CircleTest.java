@@ -30,7 +30,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -130,6 +132,35 @@ public class CircleTest extends MarketingTestBase {
         });
         assertTrue(post("3").get("video").getAsString().endsWith(".mp4"));
         assertTrue(add.isFinishing());
+    }
+
+    @Test
+    public void aVideoRejectedAsTooLongIsNotPosted() throws IOException {
+        AddCircleAty add = start(AddCircleAty.class, new Intent(RuntimeEnvironment.getApplication(), AddCircleAty.class));
+        click(add, R.id.img_video);
+        Intent picker = shadowOf(add).getNextStartedActivityForResult().intent;
+        File video = file("long.mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(video.getPath()),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "20000");
+        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        assertEquals("视频过长请重新选择", toast());
+
+        ((TextView) add.findViewById(R.id.edt_content)).setText("今日特价");
+        click(add, R.id.tv_commit);
+        assertTrue(add.isFinishing());
+        assertEquals("", post("3").get("video").getAsString());
+    }
+
+    @Test
+    public void refreshingBeforeTheFirstPageArrivesShowsTheList() {
+        MerchantApplication.setUserInfoBean(new Gson().fromJson(merchant(), UserInfoBean.class));
+        ActivityController<CircleActivity> controller = Robolectric.buildActivity(CircleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CircleActivity.class)).create().start();
+        controller.get().onRefresh(null);
+        settle();
+        controller.resume().visible();
+        settle();
+        assertEquals(2, ((ListView) controller.get().findViewById(R.id.circle_listView)).getAdapter().getCount());
     }
 
     @Test

@@ -202,6 +202,7 @@ public class AddCircleAty extends BaseActivty1 {
                 } else {
                     imgAddress.setImageResource(R.mipmap.ic_normal);
                     tvAddress.setText("当前位置");
+                    mLocationClient.stop();
                 }
                 break;
             default:
@@ -227,7 +228,7 @@ public class AddCircleAty extends BaseActivty1 {
 
         PostFormBuilder builder = OkHttpUtils.post();
         builder.params(map);
-        builder.url("http://www.merchant-api.example/merchant/app/friendsCircle/addFriendsCircle");
+        builder.url("https://www.merchant-api.example/merchant/app/friendsCircle/addFriendsCircle");
 
         for (int i = 0; i < list.size(); i++) {
             File file = new File(list.get(i));
@@ -344,13 +345,14 @@ public class AddCircleAty extends BaseActivty1 {
                 case 188:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     LocalMedia localMedia = selectList.get(0);
-                    videoPath = localMedia.getPath();
+                    String path = localMedia.getPath();
                     MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                    mmr.setDataSource(videoPath);
+                    mmr.setDataSource(path);
                     String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                     try {
                         int dura = Integer.valueOf(duration) / 1000;
                         if (dura <= 15) {
+                            videoPath = path;
                             //显示视频第一帧图像
                             flVideo.setVisibility(View.VISIBLE);
                             llChoose.setVisibility(View.GONE);
@@ -364,6 +366,11 @@ public class AddCircleAty extends BaseActivty1 {
 
                     } catch (Exception e) {
                         showToast("视频资源异常");
+                    }
+                    try {
+                        mmr.release();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                     break;
             }
@@ -480,6 +487,12 @@ public class AddCircleAty extends BaseActivty1 {
         WinToast.toast(this, value);
     }
 
+    @Override
+    protected void onDestroy() {
+        mLocationClient.stop();
+        super.onDestroy();
+    }
+
 
     //压缩视频并且上传视频及其文字  网络请求
     //content    发表内容
@@ -499,7 +512,7 @@ public class AddCircleAty extends BaseActivty1 {
 
         PostFormBuilder builder1 = OkHttpUtils.post();
         builder1.params(params);
-        builder1.url("http://www.merchant-api.example/merchant/app/friendsCircle/addFriendsCircle");
+        builder1.url("https://www.merchant-api.example/merchant/app/friendsCircle/addFriendsCircle");
 
         final UploadVideoDialog prosDialog = new UploadVideoDialog(this);
         prosDialog.show();
@@ -512,6 +525,8 @@ public class AddCircleAty extends BaseActivty1 {
             compressFile = File.createTempFile("compress", ".mp4", compressCachePath);
         } catch (IOException e) {
             e.printStackTrace();
+            prosDialog.dismiss();
+            showToast("视频压缩失败");
             return;
         }
 
@@ -535,6 +550,7 @@ public class AddCircleAty extends BaseActivty1 {
                                     @Override
                                     public void onError(Call call, Exception e, int id) {
                                         prosDialog.dismiss();
+                                        compressFile.delete();
                                         if (e instanceof SocketTimeoutException) {
                                             showToast("上传超时");
                                         } else {
@@ -545,6 +561,7 @@ public class AddCircleAty extends BaseActivty1 {
                                     @Override
                                     public void onResponse(String response, int id) {
                                         prosDialog.dismiss();
+                                        compressFile.delete();
                                         try {
                                             JSONObject jo = new JSONObject(response);
                                             if (jo == null) {
@@ -597,6 +614,7 @@ public class AddCircleAty extends BaseActivty1 {
 
                         @Override
                         public void onTranscodeFailed(Exception exception) {
+                            compressFile.delete();
                             //压缩失败时上传原视频
                             File file = new File(videoPath);
                             if (file != null && file.exists()) {
