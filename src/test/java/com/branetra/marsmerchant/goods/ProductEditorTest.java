@@ -14,6 +14,7 @@ import com.branetra.marsmerchant.R;
 import com.branetra.marsmerchant.utils.PreUtils;
 import com.branetra.marsmerchant.view.activity.home.AddCommondityActivity;
 import com.branetra.marsmerchant.view.activity.home.AddGroupCommondityActivity;
+import com.branetra.marsmerchant.view.activity.home.AttributeTagActivity;
 import com.branetra.marsmerchant.view.activity.home.EditCommondityIntroActivity;
 import com.branetra.marsmerchant.view.activity.home.GoodsManagerActivity;
 import com.google.gson.JsonObject;
@@ -134,6 +135,31 @@ public class ProductEditorTest extends GoodsTestSupport {
         assertEquals("58", field(added, "market_price"));
         assertEquals("20", field(added, "quantity"));
         assertEquals("两杯饮品加一份甜点", field(added, "description"));
+    }
+
+    @Test
+    public void aGroupProductSavedWithoutAPictureAsksForOne() {
+        PreUtils.saveStringPreference(RuntimeEnvironment.getApplication(), PreUtils.CATEGORY_ID, "2");
+        AddGroupCommondityActivity editor = start(AddGroupCommondityActivity.class, extras("type", "add"));
+        click(editor, R.id.txt_alltype);
+        pick("酒水饮料");
+        type(editor, R.id.addgroup_et_name, "双人下午茶");
+        type(editor, R.id.edit_goods_price, "39");
+        type(editor, R.id.edit_goods_oldPrice, "58");
+        type(editor, R.id.edit_nums, "20");
+        click(editor, R.id.txt_goodsDesc);
+        Intent toIntro = shadowOf(editor).getNextStartedActivityForResult().intent;
+        shadowOf(editor).receiveResult(toIntro, Activity.RESULT_OK, new Intent().putExtra("commondityIntro", "两杯饮品"));
+        click(editor, R.id.title_right_ll);
+        assertEquals("您还没有添加轮播图", toast());
+        assertTrue(productsNamed("双人下午茶").isEmpty());
+    }
+
+    @Test
+    public void attributesOfAProductNotFoundOpenWithoutItsVariants() {
+        AddCommondityActivity editor = start(AddCommondityActivity.class, extras("type", "edit", "id", "99"));
+        click(editor, R.id.tv_goodsTags);
+        assertEquals("edit", started(editor, AttributeTagActivity.class).getStringExtra("type"));
     }
 
     @Test

@@ -56,6 +56,7 @@ import com.squareup.picasso.Picasso;
 import com.suke.widget.SwitchButton;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -489,7 +490,7 @@ public class AddCommondityActivity extends BaseActivty1 implements PopItemListen
                 AddTag.putExtra("num", num);
 
                 AddTag.putExtra("type", type);
-                if (type.equals("edit")) {
+                if (type.equals("edit") && productBean != null) {
                     AddTag.putExtra("variant", productBean.getVariant().toString());
                 }
                 startActivityForResult(AddTag, ADD_TAG);
@@ -574,16 +575,17 @@ public class AddCommondityActivity extends BaseActivty1 implements PopItemListen
         if (resultCode == RESULT_OK) {
             if (requestCode == 1) {//拍照
                 if (CameraUtils.hasSdcard()) {
-                    tempFile = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
+                    File cameraFile = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
                     try {
                         if (tag == 1) {
+                            tempFile = cameraFile;
                             Uri uri = Uri.fromFile(tempFile);
                             imageCropUri = SystemUtil.cropImage(this, uri, 3);
                         } else {
                             imageArrayList.remove(imageArrayList.size() - 1);
-                            if (tempFile.getAbsolutePath() != null) {
+                            if (cameraFile.getAbsolutePath() != null) {
                                 DateBeanIMG dateBean_img = new DateBeanIMG();
-                                dateBean_img.setImg(ImageUtils.saveCroppedImage(ImageUtils.getImage(tempFile.getAbsolutePath()), "sm_" + tempFile.getAbsolutePath()));
+                                dateBean_img.setImg(ImageUtils.saveCroppedImage(ImageUtils.getImage(cameraFile.getAbsolutePath()), "sm_" + cameraFile.getAbsolutePath()));
                                 imageArrayList.add(0, dateBean_img);
                                 if (imageArrayList.size() < 3) {
                                     if (imageArrayList.get((imageArrayList.size() - 1)).getImg() != null || imageArrayList.get((imageArrayList
@@ -631,7 +633,14 @@ public class AddCommondityActivity extends BaseActivty1 implements PopItemListen
             } else if (requestCode == 3) {//裁剪商品主图
                 try {
                     Logger.e("sdhnashdioa", tag + "");
-                    bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageCropUri));
+                    InputStream cropStream = getContentResolver().openInputStream(imageCropUri);
+                    try {
+                        bitmap = BitmapFactory.decodeStream(cropStream);
+                    } finally {
+                        if (cropStream != null) {
+                            cropStream.close();
+                        }
+                    }
                     String fileUrl = FileUtil.saveBitmapFile(bitmap);
                     tempFile = new File(fileUrl);
                     if (fileUrl != null) {
