@@ -52,6 +52,7 @@ import com.squareup.picasso.Picasso;
 import com.suke.widget.SwitchButton;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -306,18 +307,19 @@ public class AddGroupCommondityActivity extends BaseActivty1 {
         if (resultCode == RESULT_OK) {
             if (requestCode == 1) {
                 if (CameraUtils.hasSdcard()) {
-                    tempFile = new File(Environment.getExternalStorageDirectory(),
+                    File cameraFile = new File(Environment.getExternalStorageDirectory(),
                             "temp.jpg");
                     try {
                         //跳到编辑界面
                         if (tag == 1) {
+                            tempFile = cameraFile;
                             Uri uri = Uri.fromFile(tempFile);
                             imageCropUri = SystemUtil.cropImage(this, uri, 3);
                         } else {
                             imageArrayList.remove(imageArrayList.size() - 1);
-                            if (tempFile.getAbsolutePath() != null) {
+                            if (cameraFile.getAbsolutePath() != null) {
                                 DateBeanIMG dateBean_img = new DateBeanIMG();
-                                dateBean_img.setImg(ImageUtils.saveCroppedImage(ImageUtils.getImage(tempFile.getAbsolutePath()), "sm_" + tempFile.getAbsolutePath()));
+                                dateBean_img.setImg(ImageUtils.saveCroppedImage(ImageUtils.getImage(cameraFile.getAbsolutePath()), "sm_" + cameraFile.getAbsolutePath()));
                                 imageArrayList.add(0, dateBean_img);
                                 //不足3张且末尾不是空位时补一个添加位
                                 if (imageArrayList.size() < 3 && (imageArrayList.get(imageArrayList.size() - 1).getImg() != null || imageArrayList.get(imageArrayList.size() - 1).getUrl() != null)) {
@@ -357,8 +359,15 @@ public class AddGroupCommondityActivity extends BaseActivty1 {
                 imgGradView.invalidate();
             } else if (requestCode == 3) {
                 try {
-                    bitmap = BitmapFactory.decodeStream(getContentResolver()
-                            .openInputStream(imageCropUri));
+                    InputStream cropStream = getContentResolver()
+                            .openInputStream(imageCropUri);
+                    try {
+                        bitmap = BitmapFactory.decodeStream(cropStream);
+                    } finally {
+                        if (cropStream != null) {
+                            cropStream.close();
+                        }
+                    }
                     String fileUrl = FileUtil.saveBitmapFile(bitmap);
                     tempFile = new File(fileUrl);
                     if (fileUrl != null) {
@@ -534,7 +543,7 @@ public class AddGroupCommondityActivity extends BaseActivty1 {
         DateBeanIMG dateBeanIMG = new DateBeanIMG();
         if (tempFile != null) {
             dateBeanIMG.setImg(tempFile.getPath());
-        } else {
+        } else if (productBean != null) {
             dateBeanIMG.setUrl(productBean.getIcon().getOg());
         }
         imageArrayList.add(dateBeanIMG);
