@@ -6,13 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.branetra.marsmerchant.R;
+import com.branetra.pulltorefresh_lib.PullToRefreshLayout;
 import com.branetra.marsmerchant.utils.TimeUtils;
 import com.branetra.marsmerchant.view.activity.home.AdvertApplyActivity;
 import com.branetra.marsmerchant.view.activity.home.ApplyForActivity;
@@ -57,6 +61,18 @@ public class AdvertTest extends MarketingTestBase {
         row(screen, 3).findViewById(R.id.tv_delete).performClick();
         confirm();
         assertNull(record("ad_applications", "id", "2"));
+        assertEquals(4, rows(screen).getCount());
+    }
+
+    @Test
+    public void aListOpenedOfflineLoadsOnAPullOnceOnline() {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        AdvertApplyActivity screen = start(AdvertApplyActivity.class, new Intent(RuntimeEnvironment.getApplication(), AdvertApplyActivity.class));
+        shadowOf(network).setActiveNetworkInfo(online);
+        screen.onRefresh((PullToRefreshLayout) screen.findViewById(R.id.advert_pull));
+        settle();
         assertEquals(4, rows(screen).getCount());
     }
 

@@ -119,11 +119,13 @@ public class AdvertApplyActivity extends BaseActivty1 implements PullToRefreshLa
 
     private void setData(boolean is_refresh) {
 
-        // A refresh reuses the adapter built by an earlier non-refresh load and ends both pull
-        // indicators. A non-refresh load attaches a new adapter over the same list.
+        // A refresh ends both pull indicators and reuses the adapter built by an earlier load if
+        // there is one. Otherwise a new adapter is attached over the same list.
         if (is_refresh){
             advertPull.refreshFinish(0);
             advertPull.loadmoreFinish(0);
+        }
+        if (is_refresh && advertAdapter!=null){
             advertAdapter.notifyDataSetChanged();
         }else {
             advertAdapter=new AdvertAdapter(this,list);
