@@ -62,7 +62,7 @@ public class AliAddAty extends BaseActivty1 {
             param.put("sessionid", PreUtils.getStringPreference(this,PreUtils.SESSIONID));
             param.put("account_name",account_name);
             param.put("account_number",account_number);
-            HttpHelper.postString(this, "http://www.merchant-api.example/merchant/app/account/addAlipay", param, "AliAddAty", new HttpHelper.HttpResult() {
+            HttpHelper.postString(this, "https://www.merchant-api.example/merchant/app/account/addAlipay", param, "AliAddAty", new HttpHelper.HttpResult() {
                 @Override
                 public void onSuccess(String result) {
                     WinToast.toast(getApplicationContext(),"添加成功");
