@@ -79,7 +79,7 @@ public class BankAddAty extends BaseActivty1 {
             param.put("account_name",account_name);
             param.put("account_number",account_number);
             param.put("mobile",mobile);
-            HttpHelper.postString(this, "http://www.shop-platform.example/merchant/app/account/addBankCard", param, "BankAddAty", new HttpHelper.HttpResult() {
+            HttpHelper.postString(this, "https://www.shop-platform.example/merchant/app/account/addBankCard", param, "BankAddAty", new HttpHelper.HttpResult() {
                 @Override
                 public void onSuccess(String result) {
                     WinToast.toast(getApplicationContext(),"添加成功");
