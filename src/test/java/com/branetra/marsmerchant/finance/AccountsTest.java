@@ -14,6 +14,8 @@ import com.branetra.marsmerchant.view.activity.home.AliAddAty;
 import com.branetra.marsmerchant.view.activity.home.BankAddAty;
 import com.branetra.marsmerchant.view.activity.home.BankAty;
 import com.branetra.marsmerchant.view.activity.home.BankListActivity;
+import com.branetra.pulltorefresh_lib.PullToRefreshLayout;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +75,27 @@ public class AccountsTest extends FinanceTestSupport {
         settle();
         assertEquals(2, list(accounts).getAdapter().getCount());
         assertEquals("lisi@example.com", text(row(list(accounts), 1), R.id.tv_number));
+    }
+
+    @Test
+    public void loadingMoreAfterSwitchingTabsGetsTheSecondPageOfTheNewTab() {
+        for (int i = 0; i < 10; i++) {
+            JsonObject ali = new JsonObject();
+            ali.addProperty("id", String.valueOf(10 + i));
+            ali.addProperty("merchant_id", "1");
+            ali.addProperty("type", "2");
+            ali.addProperty("account_name", "张三");
+            ali.addProperty("account_number", "zhang" + i + "@example.com");
+            StubServer.state().array("bank_accounts").add(ali);
+        }
+        BankAty accounts = start(BankAty.class, extras("type", "1"));
+        PullToRefreshLayout pull = (PullToRefreshLayout) accounts.findViewById(R.id.refreshView);
+        accounts.onLoadMore(pull);
+        settle();
+        click(accounts, R.id.tv_ali);
+        accounts.onLoadMore(pull);
+        settle();
+        assertEquals(11, list(accounts).getAdapter().getCount());
     }
 
     @Test

@@ -129,6 +129,9 @@ public class BankAty extends BaseActivty1 implements RadioGroup.OnCheckedChangeL
         // added account appears without a manual pull.
         super.onResume();
         list.removeAll(list);
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         page = 1;
         getData(page, type);
     }
@@ -223,10 +226,12 @@ public class BankAty extends BaseActivty1 implements RadioGroup.OnCheckedChangeL
                 // Switching tabs always requests page 1 of the new type, which replaces the list
                 // in setData.
                 type = 1;
+                page = 1;
                 getData(1, type);
                 break;
             case R.id.tv_ali:
                 type = 2;
+                page = 1;
                 getData(1, type);
                 break;
             case R.id.ll_add:
@@ -237,6 +242,7 @@ public class BankAty extends BaseActivty1 implements RadioGroup.OnCheckedChangeL
                 }
                 break;
             case R.id.tv_refresh:
+                page = 1;
                 getData(1, type);
 
                 break;
@@ -289,6 +295,7 @@ public class BankAty extends BaseActivty1 implements RadioGroup.OnCheckedChangeL
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         // A pull-down refresh asks for page 1, which replaces rather than appends.
+        page = 1;
         getData(1, type);
     }
 
@@ -353,6 +360,7 @@ public class BankAty extends BaseActivty1 implements RadioGroup.OnCheckedChangeL
                 // server.
                 page = 1;
                 list.removeAll(list);
+                adapter.notifyDataSetChanged();
                 getData(page, type);
             }
         });
