@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.branetra.marsmerchant.R;
 import com.branetra.marsmerchant.bean.BankListBean;
+import com.branetra.marsmerchant.dialog.WinToast;
 import com.branetra.marsmerchant.utils.HttpHelper;
 import com.branetra.marsmerchant.utils.PreUtils;
 import com.branetra.marsmerchant.view.adapter.BankNameAdapter;
@@ -85,6 +86,7 @@ public class BankListActivity extends BaseActivty1 implements AdapterView.OnItem
                     setData();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    WinToast.toast(BankListActivity.this, "银行列表加载失败");
                 }
             }
         });
