@@ -87,7 +87,7 @@ public class CampaignActivity extends BaseActivty1 {
     private void getData() {
         Map<String, String> param = new ArrayMap<>();
         param.put("sessionid", PreUtils.getStringPreference(this, PreUtils.SESSIONID));
-        HttpHelper.postString(this, "http://api.shop.example/merchant/app/promotion/fullCut", param, "VoucherActivity", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://api.shop.example/merchant/app/promotion/fullCut", param, "VoucherActivity", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 if (!result.equals("[]")) {
@@ -157,7 +157,7 @@ public class CampaignActivity extends BaseActivty1 {
         param.put("start_time", start_time);
         param.put("end_time", end_time);
         param.put("rule", rule);
-        HttpHelper.postString(this, "http://api.shop.example/merchant/app/promotion/addFullCut", param, "VoucherActivity", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://api.shop.example/merchant/app/promotion/addFullCut", param, "VoucherActivity", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 WinToast.toast(getApplicationContext(), "保存成功");
@@ -182,6 +182,10 @@ public class CampaignActivity extends BaseActivty1 {
         cut1 = editFullCutEnd1.getText().toString().trim();
         full2 = editFullCutStart2.getText().toString().trim();
         cut2 = editFullCutEnd2.getText().toString().trim();
+        if (TextUtils.isEmpty(full) && TextUtils.isEmpty(cut) && TextUtils.isEmpty(full1)
+                && TextUtils.isEmpty(cut1) && TextUtils.isEmpty(full2) && TextUtils.isEmpty(cut2)) {
+            return "";
+        }
 
         List<Map<String, String>> list = new ArrayList<Map<String, String>>();
         Map<String, String> map1 = new HashMap<String, String>();
