@@ -143,7 +143,7 @@ public class CircleActivity extends BaseActivty1 implements PullToRefreshLayout.
         Map<String,String> param = new ArrayMap<>();
         param.put("sessionid",PreUtils.getStringPreference(getApplicationContext(),PreUtils.SESSIONID));
         param.put("page",page+"");
-        HttpHelper.postString(this, "http://www.shop-api.example/merchant/app/friendsCircle/myFriendsCircle", param,"CircleActivity", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://www.shop-api.example/merchant/app/friendsCircle/myFriendsCircle", param,"CircleActivity", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 CircleModel circleModel = (CircleModel) JsonUtils.jsonToObject(result,CircleModel.class);
@@ -165,6 +165,8 @@ public class CircleActivity extends BaseActivty1 implements PullToRefreshLayout.
         if(is_refresh){
             pullLayout.refreshFinish(0);
             pullLayout.loadmoreFinish(0);
+        }
+        if(is_refresh && circleAdapter != null){
             circleAdapter.notifyDataSetChanged();
         }else {
             circleAdapter = new UserCircleAdapter(circleList,this,1);
@@ -230,7 +232,7 @@ public class CircleActivity extends BaseActivty1 implements PullToRefreshLayout.
         Map<String,String> param = new ArrayMap<>();
         param.put("fid",circle.id);
         param.put("sessionid",PreUtils.getStringPreference(getApplicationContext(),PreUtils.SESSIONID));
-        HttpHelper.postString(this, "http://www.shop-api.example/merchant/app/friendsCircle/praise", param,"cirle like", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://www.shop-api.example/merchant/app/friendsCircle/praise", param,"cirle like", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 if (circle.praise == 0){
@@ -249,7 +251,7 @@ public class CircleActivity extends BaseActivty1 implements PullToRefreshLayout.
         param.put("fid",id);
         param.put("content",content);
         param.put("sessionid",PreUtils.getStringPreference(getApplicationContext(),PreUtils.SESSIONID));
-        HttpHelper.postString(this, "http://www.shop-api.example/merchant/app/friendsCircle/addComment", param,"cirle comment", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://www.shop-api.example/merchant/app/friendsCircle/addComment", param,"cirle comment", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 WinToast.toast(CircleActivity.this,"评论成功");
@@ -261,7 +263,7 @@ public class CircleActivity extends BaseActivty1 implements PullToRefreshLayout.
         Map<String,String> param = new ArrayMap<>();
         param.put("fid",circle.id);
         param.put("sessionid",PreUtils.getStringPreference(getApplicationContext(),PreUtils.SESSIONID));
-        HttpHelper.postString(this, "http://www.shop-api.example/merchant/app/friendsCircle/deleteFriendsCircle", param,"cirle deleteFriendsCircle", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://www.shop-api.example/merchant/app/friendsCircle/deleteFriendsCircle", param,"cirle deleteFriendsCircle", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 circleList.remove(circle);
