@@ -207,7 +207,7 @@ public class CircleDetailAty extends BaseActivty1 {
 		Map<String, String> param = new ArrayMap<>();
 		param.put("fid", fid);
 		param.put("sessionid", PreUtils.getStringPreference(getApplicationContext(), PreUtils.SESSIONID));
-		HttpHelper.postString(this, "http://www.shop-service.example/merchant/app/friendsCircle/friendsCircleDetail", param, "circle detail", new HttpHelper.HttpResult() {
+		HttpHelper.postString(this, "https://www.shop-service.example/merchant/app/friendsCircle/friendsCircleDetail", param, "circle detail", new HttpHelper.HttpResult() {
 			@Override
 			public void onSuccess(String result) {
 				llNetworkError.setVisibility(View.GONE);
@@ -283,7 +283,7 @@ public class CircleDetailAty extends BaseActivty1 {
 		Map<String, String> param = new ArrayMap<>();
 		param.put("fid", circle.id);
 		param.put("sessionid", PreUtils.getStringPreference(getApplicationContext(), PreUtils.SESSIONID));
-		HttpHelper.postString(this, "http://www.shop-service.example/merchant/app/friendsCircle/praise", param, "cirle like", new HttpHelper.HttpResult() {
+		HttpHelper.postString(this, "https://www.shop-service.example/merchant/app/friendsCircle/praise", param, "cirle like", new HttpHelper.HttpResult() {
 			@Override
 			public void onSuccess(String result) {
 				if (circle.praise == 0) {
@@ -302,7 +302,7 @@ public class CircleDetailAty extends BaseActivty1 {
 		param.put("fid", id);
 		param.put("content", content);
 		param.put("sessionid", PreUtils.getStringPreference(getApplicationContext(), PreUtils.SESSIONID));
-		HttpHelper.postString(this, "http://www.shop-service.example/merchant/app/friendsCircle/addComment", param, "cirle comment", new HttpHelper.HttpResult() {
+		HttpHelper.postString(this, "https://www.shop-service.example/merchant/app/friendsCircle/addComment", param, "cirle comment", new HttpHelper.HttpResult() {
 			@Override
 			public void onSuccess(String result) {
 				showToast("评论成功");
@@ -317,7 +317,7 @@ public class CircleDetailAty extends BaseActivty1 {
 		param.put("reply", content);
 		param.put("parent_name", parent);
 		param.put("sessionid", PreUtils.getStringPreference(getApplicationContext(), PreUtils.SESSIONID));
-		HttpHelper.postString(this, "http://www.shop-service.example/merchant/app/friendsCircle/replyComment", param, "cirle replyComment", new HttpHelper.HttpResult() {
+		HttpHelper.postString(this, "https://www.shop-service.example/merchant/app/friendsCircle/replyComment", param, "cirle replyComment", new HttpHelper.HttpResult() {
 			@Override
 			public void onSuccess(String result) {
 				getDetail();
@@ -329,7 +329,7 @@ public class CircleDetailAty extends BaseActivty1 {
 		Map<String, String> param = new ArrayMap<>();
 		param.put("fid", id);
 		param.put("sessionid", PreUtils.getStringPreference(getApplicationContext(), PreUtils.SESSIONID));
-		HttpHelper.postString(this, "http://www.shop-service.example/merchant/app/friendsCircle/deleteFriendsCircle", param, "cirle deleteFriendsCircle", new HttpHelper.HttpResult() {
+		HttpHelper.postString(this, "https://www.shop-service.example/merchant/app/friendsCircle/deleteFriendsCircle", param, "cirle deleteFriendsCircle", new HttpHelper.HttpResult() {
 			@Override
 			public void onSuccess(String result) {
 				showToast("删除成功");
