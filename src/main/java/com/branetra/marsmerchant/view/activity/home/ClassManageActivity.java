@@ -84,7 +84,7 @@ public class ClassManageActivity extends BaseActivty1 implements AdapterView.OnI
     private void setData(int page) {
         Map<String, String> param = new ArrayMap<>();
         param.put("sessionid", PreUtils.getStringPreference(this, PreUtils.SESSIONID));
-        HttpHelper.postString(this, "http://www.shop-service.example/merchant/app/product/getCategoryList", param, "ClassManageActivity",
+        HttpHelper.postString(this, "https://www.shop-service.example/merchant/app/product/getCategoryList", param, "ClassManageActivity",
                 new HttpHelper.HttpResult() {
                     @Override
                     public void onSuccess(String result) {
