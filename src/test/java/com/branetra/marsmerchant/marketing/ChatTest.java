@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.branetra.marsmerchant.R;
 import com.branetra.marsmerchant.ease.DemoHelper;
 import com.branetra.marsmerchant.ease.domain.RobotUser;
 import com.branetra.marsmerchant.view.activity.home.EaseChatActivity;
@@ -19,6 +20,7 @@ import com.hyphenate.chat.EMMessage;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Chat with a customer, opened as an after-sale order opens it. */
@@ -45,6 +47,14 @@ public class ChatTest extends MarketingTestBase {
     public void aMessageToARobotIsMarkedAsOne() {
         DemoHelper.getInstance().getRobotList().put("robot1", new RobotUser("robot1"));
         assertTrue(send("robot1", "人工客服").getBooleanAttribute("em_robot_message", false));
+    }
+
+    @Test
+    public void aRecreatedChatShowsOneConversation() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EaseChatActivity.class).putExtra("username", "consumer7");
+        EaseChatActivity chat = Robolectric.buildActivity(EaseChatActivity.class, intent).setup().recreate().get();
+        settle();
+        assertEquals(1, ((ViewGroup) chat.findViewById(R.id.easeChat_frame)).getChildCount());
     }
 
     /** Opens the chat as SalesOrderDetailActivity does, sends a text and returns it as the list shows it. */

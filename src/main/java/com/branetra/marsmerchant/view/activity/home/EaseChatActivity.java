@@ -26,6 +26,10 @@ public class EaseChatActivity extends FragmentActivity {
         setContentView(R.layout.activity_ease_chat);
         ButterKnife.bind(this);
         toChatUsername = getIntent().getStringExtra("username");
+        if (savedInstanceState != null) {
+            chatFragment = (MyEaseChatFragment) getSupportFragmentManager().findFragmentById(R.id.easeChat_frame);
+            return;
+        }
         //new出EaseChatFragment
         chatFragment = new MyEaseChatFragment();
         //传入参数
