@@ -195,7 +195,7 @@ public class FinancialStatisticsActivity extends BaseActivty1 implements TimeUti
         param.put("day", day);
         param.put("page", page + "");
         param.put("type", type);
-        HttpHelper.postString(this, "http://www.merchant-api.example/merchant/app/store/statisticsDetail", param, "FinancialStatisticsActivity", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://www.merchant-api.example/merchant/app/store/statisticsDetail", param, "FinancialStatisticsActivity", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 StatisticsListBean statisticsBean = (StatisticsListBean) JsonUtils.jsonToObject(result, StatisticsListBean.class);
@@ -221,7 +221,7 @@ public class FinancialStatisticsActivity extends BaseActivty1 implements TimeUti
         param.put("year", year);
         param.put("month", month);
         param.put("day", day);
-        HttpHelper.postString(this, "http://www.merchant-api.example/merchant/app/store/statistics", param, "FinancialStatisticsActivity", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://www.merchant-api.example/merchant/app/store/statistics", param, "FinancialStatisticsActivity", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 statisticsBean = (StatisticsBean) JsonUtils.jsonToObject(result, StatisticsBean.class);
