@@ -91,7 +91,7 @@ public class GoodsDetailsActivity extends BaseActivty1 implements PopUtils.PopTw
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //　隐藏系统键盘
-        getWindow().setSoftInputMode(243);
+        getWindow().setSoftInputMode(35);
         setContentView(R.layout.activity_goods_details);
         ButterKnife.bind(this);
         detail = PreUtils.getStringPreference(this, PreUtils.DETAIL);
@@ -118,6 +118,7 @@ public class GoodsDetailsActivity extends BaseActivty1 implements PopUtils.PopTw
                         recycleViewInit();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        recycleViewInit();
                     }
                 }
             });
@@ -285,6 +286,7 @@ public class GoodsDetailsActivity extends BaseActivty1 implements PopUtils.PopTw
                         uploadPic(file);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        WinToast.toast(GoodsDetailsActivity.this, "图片处理失败！");
                     }
                 }
             }
