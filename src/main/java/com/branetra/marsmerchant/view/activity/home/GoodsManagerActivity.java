@@ -84,7 +84,7 @@ public class GoodsManagerActivity extends BaseActivty1 {
     private void getData() {
         Map<String, String> map = new ArrayMap<>();
         map.put("sessionid", PreUtils.getStringPreference(this, PreUtils.SESSIONID));
-        HttpHelper.postString(this, "http://www.merchant.example/merchant/app/product/getAllCategory", map, "GoodsManagerActivity", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://www.merchant.example/merchant/app/product/getAllCategory", map, "GoodsManagerActivity", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 if (!result.equals("[]")) {//判断是否有分类  显示
