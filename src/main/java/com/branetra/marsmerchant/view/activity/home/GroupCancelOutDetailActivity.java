@@ -170,7 +170,7 @@ public class GroupCancelOutDetailActivity extends BaseActivty {
             params.put("sessionid", PreUtils.getStringPreference(getApplicationContext(), PreUtils.SESSIONID));
             params.put("id", goodsBean.getId());
 
-            HttpHelper.postString(this, "http://www.shop-backend.example/merchant/app/group/checkGroupOrder", params, "ScanCancelOutActivity", new HttpHelper.HttpResult() {
+            HttpHelper.postString(this, "https://www.shop-backend.example/merchant/app/group/checkGroupOrder", params, "ScanCancelOutActivity", new HttpHelper.HttpResult() {
                 @Override
                 public void onSuccess(String result) {
                     //设置核销 成功 数据
