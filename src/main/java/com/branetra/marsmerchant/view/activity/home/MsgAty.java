@@ -115,6 +115,14 @@ public class MsgAty extends BaseActivty1 {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.ll_order, R.id.ll_sys, R.id.title_back_btn})
     public void onClick(View view) {
         switch (view.getId()) {
