@@ -43,7 +43,7 @@ public class OutResultAty extends BaseActivty1 {
         try {
             Map<String, String> param = new ArrayMap<>();
             param.put("sessionid", PreUtils.getStringPreference(this, PreUtils.SESSIONID));
-            HttpHelper.postString(this, "http://www.merchant-api.example/merchant/app/user/getUserInfo", param, "HomeFragment", new HttpHelper.HttpResult() {
+            HttpHelper.postString(this, "https://www.merchant-api.example/merchant/app/user/getUserInfo", param, "HomeFragment", new HttpHelper.HttpResult() {
                 @Override
                 public void onSuccess(String result) {
                     UserInfoBean userInfoBean = (UserInfoBean) JsonUtils.jsonToObject(result, UserInfoBean.class);
