@@ -103,6 +103,8 @@ public class PicActivity extends BaseActivty {
             @Override
             public void onPageSelected(int i) {
                 setImageBackground(i % imgs.size());
+                index = i;
+                final int pos = index;
                 String img_path = imgs.get(index);
                 if(TextUtils.isEmpty(img_path)){
                     img_path = "";
@@ -119,9 +121,9 @@ public class PicActivity extends BaseActivty {
                         @Override
                         public void onProgressUpdate(String imageUri, View view, int Progress, int total) {
                             Log.i("toby","进度："+Progress+"总数："+total+" ---"+Progress*100/total);
-                            jindus[index].setProgress(Progress*100/total);
+                            jindus[pos].setProgress(Progress*100/total);
                             if(Progress*100/total>=100){
-                                jindus[index].setVisibility(View.GONE);
+                                jindus[pos].setVisibility(View.GONE);
                             }
                         }
                     });
