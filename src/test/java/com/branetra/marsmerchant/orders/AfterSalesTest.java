@@ -1,6 +1,7 @@
 package com.branetra.marsmerchant.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,23 @@ public class AfterSalesTest extends OrdersTestSupport {
         assertTrue(reject.isFinishing());
         assertEquals("4", field(order("after_sales", "4"), "status"));
         assertEquals("苹果已食用", field(order("after_sales", "4"), "complete_remark"));
+    }
+
+    @Test
+    public void aPullAfterAFirstLoadWithoutNetworkListsTheRequests() {
+        online(false);
+        AfterSalesOrderActivity after = start(AfterSalesOrderActivity.class, new Intent());
+        online(true);
+        pull((View) list(after).getParent(), true);
+        assertEquals(4, list(after).getAdapter().getCount());
+    }
+
+    @Test
+    public void aTapOnADetailThatDidNotLoadOpensNothing() {
+        online(false);
+        SalesOrderDetailActivity detail = start(SalesOrderDetailActivity.class, extras("code", "1"));
+        click(detail, R.id.asod_rl);
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test

@@ -240,6 +240,7 @@ public class SalesOrderDetailActivity extends BaseActivty1 implements PopUtils.P
                 finish();
                 break;
             case R.id.asod_rl:
+                if (afterSalesOrderBean == null) break;
                 // Category "2" opens the group order detail. Every other value, including a
                 // missing one, opens the regular order detail.
                 if (TextUtils.equals("2", PreUtils.getStringPreference(context, PreUtils.CATEGORY_ID))) {
@@ -265,11 +266,13 @@ public class SalesOrderDetailActivity extends BaseActivty1 implements PopUtils.P
                 confirmDialog.show();
                 break;
             case R.id.contact_user:
+                if (afterSalesOrderBean == null) break;
                 // Offers a message or a call to the customer (goCamera / goPhoto below).
                 PopUtils.showPopupWindow(this, R.layout.activity_sales_order_detail);
                 PopUtils.setOnPopListener(this);
                 break;
             case R.id.contact_platform:
+                if (afterSalesOrderBean == null) break;
                 dialog_type = 2;
                 confirmDialog = new ConfirmDialog(this, "确定拨打电话联系平台？", "确定", "再想想");
                 confirmDialog.setClicklistener(this);
