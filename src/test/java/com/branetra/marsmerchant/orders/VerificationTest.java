@@ -60,6 +60,15 @@ public class VerificationTest extends OrdersTestSupport {
     }
 
     @Test
+    public void aPullAfterAFirstLoadWithoutNetworkShowsTheHistory() {
+        online(false);
+        ScanCancelOutActivity scan = start(ScanCancelOutActivity.class, new Intent());
+        online(true);
+        pull(scan.findViewById(R.id.asco_pull), true);
+        assertEquals(4, ((ListView) scan.findViewById(R.id.order_List)).getAdapter().getCount());
+    }
+
+    @Test
     public void aCodeIsVerifiedOnlyOnce() {
         ScanCancelOutActivity scan = start(ScanCancelOutActivity.class, new Intent());
         type(scan, R.id.edit_scancode, "88880002");

@@ -88,8 +88,8 @@ public class ScanCancelOutActivity extends BaseActivty1 implements PullToRefresh
         ButterKnife.bind(this);
 
         initView();
-        // The first load passes false so initlist builds the adapter; refresh and load-more pass
-        // true and rely on that adapter already existing.
+        // The first load passes false; refresh and load-more pass true so initlist also finishes
+        // the pending pull.
         getData(page, false);
     }
 
@@ -130,8 +130,8 @@ public class ScanCancelOutActivity extends BaseActivty1 implements PullToRefresh
     }
 
     /**
-     * Shows the counters and list for the latest response. A false flag creates and sets a new
-     * adapter over arrayList; true only notifies the existing one, which wraps the same list
+     * Shows the counters and list for the latest response. The first response to arrive creates
+     * and sets the adapter over arrayList; later ones only notify it, since it wraps the same list
      * object getData fills.
      */
     private void initlist(boolean is_refresh) {
@@ -142,6 +142,8 @@ public class ScanCancelOutActivity extends BaseActivty1 implements PullToRefresh
             // alike, and it isn't told which one is pending.
             ascoPull.loadmoreFinish(0);
             ascoPull.refreshFinish(0);
+        }
+        if (orderAdapter != null){
             orderAdapter.notifyDataSetChanged();
         }else {
             orderAdapter = new ScancodeDestroyAdpter(getApplicationContext(), arrayList);
