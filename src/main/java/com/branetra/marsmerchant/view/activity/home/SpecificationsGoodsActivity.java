@@ -62,7 +62,7 @@ public class SpecificationsGoodsActivity extends BaseActivty1 {
         super.onCreate(savedInstanceState);
         // Keeps the keyboard hidden when the screen opens, and lets the window adjust once it is
         // shown.
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         setContentView(R.layout.activity_specification_goods);
         ButterKnife.bind(this);
         initView();
