@@ -71,9 +71,16 @@ public class VideoPlayerActivity extends BaseActivty implements View.OnClickList
         // is loaded with Glide.
         if (type > 0) {
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();  //实例化MediaMetadataRetriever对象
-            mmr.setDataSource(url);    //设置视频数据源
-            Bitmap bitmap = mmr.getFrameAtTime();      //截取到一帧图片
-            videoplayer.thumbImageView.setImageBitmap(bitmap);
+            try {
+                mmr.setDataSource(url);    //设置视频数据源
+                Bitmap bitmap = mmr.getFrameAtTime();      //截取到一帧图片
+                videoplayer.thumbImageView.setImageBitmap(bitmap);
+            } finally {
+                try {
+                    mmr.release();
+                } catch (Exception ignored) {
+                }
+            }
         } else {
             Glide.with(this).load(face).into(videoplayer.thumbImageView);
         }
@@ -101,6 +108,12 @@ public class VideoPlayerActivity extends BaseActivty implements View.OnClickList
         super.onPause();
         // Releasing all players on pause stops playback once the screen is left.
         JZVideoPlayer.releaseAllVideos();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handle.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
