@@ -54,7 +54,7 @@ public class VoucherActivity extends BaseActivty1 {
     SwitchButton swicthCashCoupon;
     private CashCoupon cashCoupon;
     /**
-     * 2 when the switch is on, 1 when off. It is 0 until the switch listener has run.
+     * 2 when the switch is on, 1 when off. It is 0 until the switch listener has run or a stored coupon is loaded.
      */
     private int able_cash_coupon;
 
@@ -113,8 +113,10 @@ public class VoucherActivity extends BaseActivty1 {
         // Any value other than "1" shows the switch as on.
         if (cashCoupon.getAble_cash_coupon().equals("1")) {
             swicthCashCoupon.setChecked(false);
+            able_cash_coupon = 1;
         } else {
             swicthCashCoupon.setChecked(true);
+            able_cash_coupon = 2;
         }
 
 
