@@ -40,6 +40,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -293,7 +294,14 @@ public class Certification3Activity extends BaseActivty1 implements PopUtils.Pop
             imageCropUri = SystemUtil.cropImage1(this, uri, 3);
         } else if (requestCode == 3) {
             try {
-                bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageCropUri));
+                InputStream in = getContentResolver().openInputStream(imageCropUri);
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    if (in != null) {
+                        in.close();
+                    }
+                }
                 String fileUrl = FileUtil.saveBitmapFile(bitmap);
                 if (fileUrl != null && tag == 1) {  //食品经营许可证
                     tempFile = new File(fileUrl);
