@@ -135,7 +135,7 @@ public class CertificationActivity extends BaseActivty1 implements SelectOnItemL
     private void getMerchantType(){
         Map<String, String> param = new ArrayMap<>();
         param.put("sessionid",PreUtils.getStringPreference(this,PreUtils.SESSIONID));
-        HttpHelper.postString(this, "http://api.shop-portal.example/merchant/app/certification/shopCategory", param, "CertificationActivity", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://api.shop-portal.example/merchant/app/certification/shopCategory", param, "CertificationActivity", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -150,7 +150,7 @@ public class CertificationActivity extends BaseActivty1 implements SelectOnItemL
                             typeList.add(shopTypeBean);
                         }
                         shop_type = typeList.get(0).getId();      //进来设置默认选择
-                    }else{
+                    }else if(jo.length()==1){
                         JSONObject jj = jo.getJSONObject(0);
                         shop_type=jj.getString("id");
                     }
@@ -217,7 +217,7 @@ public class CertificationActivity extends BaseActivty1 implements SelectOnItemL
      * 下一步
      */
     private void next(){
-        if(typeList.size()>1&&!onClickItem){
+        if((typeList.size()>1&&!onClickItem)||TextUtils.isEmpty(shop_type)){
             WinToast.toast(this,"请选择店铺类型");
         }else{
             shop_name=editShangName.getText().toString().trim();
