@@ -72,7 +72,7 @@ public class CertificationInfoActivity extends BaseActivty1 {
     private void getData() {
         Map<String, String> param = new ArrayMap<>();
         param.put("sessionid", PreUtils.getStringPreference(this, PreUtils.SESSIONID));
-        HttpHelper.postString(this, "http://api.shop-portal.example/merchant/app/certification/certifyInfo", param, "CertificationInfoActivity", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://api.shop-portal.example/merchant/app/certification/certifyInfo", param, "CertificationInfoActivity", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 certInfoBean = (CertInfoBean) JsonUtils.jsonToObject(result, CertInfoBean.class);
@@ -96,7 +96,7 @@ public class CertificationInfoActivity extends BaseActivty1 {
     private void getUpdateData() {
         Map<String, String> param = new ArrayMap<>();
         param.put("sessionid", PreUtils.getStringPreference(this, PreUtils.SESSIONID));
-        HttpHelper.postString(this, "http://api.shop-portal.example/merchant/app/common/upgrade", param, "CertificationInfoActivity", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://api.shop-portal.example/merchant/app/common/upgrade", param, "CertificationInfoActivity", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 Intent intent = new Intent(getApplicationContext(), WebViewActivity.class);
