@@ -74,7 +74,7 @@ public class ForgetPwdAty extends BaseActivty1 implements TextWatcher {
             case R.id.img_clear_pwd:
                 if (isUnVis) {
                     isUnVis = false;
-                    edtPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    edtPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     imgClearPwd.setImageResource(R.mipmap.visible);
                     edtPwd.setSelection(edtPwd.getText().toString().length());
                 } else {
@@ -105,6 +105,7 @@ public class ForgetPwdAty extends BaseActivty1 implements TextWatcher {
     }
 
     public void commit() {
+        mobile = edtMobile.getText().toString().trim();
         code = edtCode.getText().toString().trim();
         pwd = edtPwd.getText().toString().trim();
         if (!TextUtils.isEmpty(code)) {
@@ -113,7 +114,7 @@ public class ForgetPwdAty extends BaseActivty1 implements TextWatcher {
             param.put("code", code);
             param.put("password", pwd);
             param.put("re_password", pwd);
-            HttpHelper.postString(this, "http://api.shop-portal.example/merchant/app/user/forgetPassword", param, "RegistOne", new HttpHelper.HttpResult() {
+            HttpHelper.postString(this, "https://api.shop-portal.example/merchant/app/user/forgetPassword", param, "RegistOne", new HttpHelper.HttpResult() {
                 @Override
                 public void onSuccess(String result) {
                     WinToast.toast(getApplicationContext(), "恭喜您，密码修改成功！");

@@ -112,6 +112,18 @@ public class AccountRulesTest {
     }
 
     @Test
+    public void passwordResetWithACodeReceivedEarlierUsesTheMobileTyped() throws Exception {
+        StubServer.state().object("verify_codes").addProperty(StubServerRule.MOBILE, "123456");
+        ForgetPwdAty forget = open(ForgetPwdAty.class, new Intent());
+        type(forget, R.id.edt_mobile, StubServerRule.MOBILE);
+        type(forget, R.id.edt_code, "123456");
+        type(forget, R.id.edt_pwd, "newpass1");
+        tapUntilToast(forget, R.id.tv_commit, "恭喜您，密码修改成功！");
+        assertEquals("newpass1",
+                StubServer.state().find("merchants", "mobile", StubServerRule.MOBILE).get("password").getAsString());
+    }
+
+    @Test
     public void certificationStepsCheckTheirChoices() throws Exception {
         StubServerRule.signIn();
         CertificationActivity first = open(CertificationActivity.class, new Intent());
@@ -133,6 +145,22 @@ public class AccountRulesTest {
         Intent third = next();
         assertEquals(Certification3Activity.class.getName(), third.getComponent().getClassName());
         assertEquals("2", third.getStringExtra("type"));
+    }
+
+    @Test
+    public void certificationWithNoShopTypeGoesNoFurther() throws Exception {
+        StubServerRule.signIn();
+        StubServer.state().root().add("shop_categories", new com.google.gson.JsonArray());
+        CertificationActivity first = open(CertificationActivity.class, new Intent());
+        final GridView types = (GridView) first.findViewById(R.id.ac_girdview);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return types.getAdapter() != null;
+            }
+        });
+        type(first, R.id.edit_shang_name, "街角花店");
+        tapUntilToast(first, R.id.next_Text, "请选择店铺类型");
     }
 
     @Test
