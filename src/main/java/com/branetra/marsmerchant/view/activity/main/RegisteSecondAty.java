@@ -72,7 +72,7 @@ public class RegisteSecondAty extends BaseActivty1 implements TextWatcher {
             case R.id.pwd_is_visible:
                 if (isUnVis) {
                     isUnVis = false;
-                    edtPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    edtPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     pwdIsVisible.setImageResource(R.mipmap.visible);
                     edtPwd.setSelection(edtPwd.getText().toString().length());
                 } else {
@@ -86,7 +86,7 @@ public class RegisteSecondAty extends BaseActivty1 implements TextWatcher {
             case R.id.pwd_is_visible1:
                 if (isUnVis1) {
                     isUnVis1 = false;
-                    edtConfirm.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    edtConfirm.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     pwdIsVisible1.setImageResource(R.mipmap.visible);
                     edtConfirm.setSelection(edtConfirm.getText().toString().length());
                 } else {
@@ -110,7 +110,7 @@ public class RegisteSecondAty extends BaseActivty1 implements TextWatcher {
             param.put("password", pwd);
             param.put("re_password", rePwd);
 
-            HttpHelper.postString(this, "http://api.example/merchant/app/user/register", param, "RegistSecond", new HttpHelper.HttpResult() {
+            HttpHelper.postString(this, "https://api.example/merchant/app/user/register", param, "RegistSecond", new HttpHelper.HttpResult() {
                 @Override
                 public void onSuccess(String result) {
                     WinToast.toast(getApplicationContext(), "恭喜您，注册成功！");

@@ -80,7 +80,7 @@ public class LoginPWDActivity extends BaseActivty1 {
             case R.id.pwd_is_visible:
                 if (isUnVis) {
                     isUnVis = false;
-                    oldPasswordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    oldPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     pwdIsVisible.setImageResource(R.mipmap.visible);
                     //设置光标
                     oldPasswordEdit.setSelection(oldPasswordEdit.getText().toString().length());
@@ -98,7 +98,7 @@ public class LoginPWDActivity extends BaseActivty1 {
             case R.id.pwd_is_visible1:
                 if (isUnVis1) {
                     isUnVis1 = false;
-                    newPasswordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    newPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     pwdIsVisible1.setImageResource(R.mipmap.visible);
                     //设置光标
                     newPasswordEdit.setSelection(newPasswordEdit.getText().toString().length());
@@ -114,7 +114,7 @@ public class LoginPWDActivity extends BaseActivty1 {
             case R.id.pwd_is_visible2:
                 if (isUnVis2) {
                     isUnVis2 = false;
-                    surePasswordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    surePasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     pwdIsVisible2.setImageResource(R.mipmap.visible);
                     //设置光标
                     surePasswordEdit.setSelection(surePasswordEdit.getText().toString().length());
