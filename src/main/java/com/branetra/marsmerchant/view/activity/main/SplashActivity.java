@@ -20,6 +20,8 @@ import org.json.JSONObject;
 
 public class SplashActivity extends BaseActivty {
 
+    private Handler mHandler;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -32,10 +34,18 @@ public class SplashActivity extends BaseActivty {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
     private void setData() {
         final String sessionid = PreUtils.getStringPreference(getApplicationContext(), PreUtils.SESSIONID);
         final boolean isIn = PreUtils.getBooleanPreference(getApplicationContext(), PreUtils.isFirstIn);
-        new Handler(new Handler.Callback() {
+        mHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 if (isIn) {
@@ -56,7 +66,8 @@ public class SplashActivity extends BaseActivty {
                 }
                 return false;
             }
-        }).sendEmptyMessageDelayed(0, 1500);
+        });
+        mHandler.sendEmptyMessageDelayed(0, 1500);
     }
 
     private void getUpdateInfo() {
