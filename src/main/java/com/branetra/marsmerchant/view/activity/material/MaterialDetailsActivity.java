@@ -162,7 +162,7 @@ public class MaterialDetailsActivity extends BaseActivty {
         Map<String, String> param = new ArrayMap<>();
         param.put("sessionid", PreUtils.getStringPreference(getApplicationContext(), PreUtils.SESSIONID));
         param.put("id", id);
-        HttpHelper.postString(this, "http://www.shop-api.example/merchant/app/material/getInfo", param,
+        HttpHelper.postString(this, "https://www.shop-api.example/merchant/app/material/getInfo", param,
                 MaterialDetailsActivity.class.getSimpleName(), new HttpHelper.HttpResult() {
                     @Override
                     public void onSuccess(String result) {
@@ -191,7 +191,7 @@ public class MaterialDetailsActivity extends BaseActivty {
         param.put("id", id);//商品id
         param.put("quantity", quantity);//商品数量
         param.put("sort", sort);//商品规格
-        HttpHelper.postString(this, "http://www.shop-api.example/merchant/app/material/addToCart", param,
+        HttpHelper.postString(this, "https://www.shop-api.example/merchant/app/material/addToCart", param,
                 MaterialDetailsActivity.class.getSimpleName(), new HttpHelper.HttpResult() {
                     @Override
                     public void onSuccess(String result) {
