@@ -10,6 +10,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -23,8 +24,10 @@ import com.branetra.marsmerchant.view.fragment.GroupSubOrderFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import q.rorbin.badgeview.QBadgeView;
@@ -89,6 +92,20 @@ public class GroupOrdersTest extends OrdersTestSupport {
         assertEquals("删除成功", toast());
         assertTrue(detail.isFinishing());
         assertNull(order("group_orders", "304"));
+    }
+
+    @Test
+    public void theDetailOffersDeleteWhenItComesBackToAnOrderFinishedMeanwhile() {
+        ActivityController<GroupOrderDetailActivity> controller =
+                Robolectric.buildActivity(GroupOrderDetailActivity.class, extras("id", "303")).setup();
+        settle();
+        GroupOrderDetailActivity detail = controller.get();
+        assertEquals(View.GONE, detail.findViewById(R.id.apnd_bottom_rl).getVisibility());
+        order("group_orders", "303").addProperty("status", "5");
+        controller.pause().resume();
+        settle();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.apnd_bottom_rl).getVisibility());
+        assertEquals("删除订单", text(detail, R.id.aond_buttom));
     }
 
     /** A group-buy shop's order tab in MainActivity, which removes it for the home tab and adds it back. */

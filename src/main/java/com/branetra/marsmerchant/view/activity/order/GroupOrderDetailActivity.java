@@ -257,6 +257,9 @@ public class GroupOrderDetailActivity extends BaseActivty implements OrderPop.Or
                 llQue.setVisibility(View.GONE);
                 break;
             case R.id.aond_expect:
+                if (goodsBean == null) {
+                    break;
+                }
                 OrderPop.showPopupWindow(this, apndBottomRl, goodsBean.getIncome(),
                         this, "" + earnings, aondButtom.getText().toString(), aondExpectTitle.getText().toString());
                 break;
@@ -312,6 +315,7 @@ public class GroupOrderDetailActivity extends BaseActivty implements OrderPop.Or
         }
         // Order of checks matters: states 5 and above are caught before the state 3 branch, and
         // everything else (such as 4) falls to the last branch.
+        apndBottomRl.setVisibility(View.VISIBLE);
         if (state == 2) {
             aondButtom.setVisibility(View.GONE);
         } else if (state >= 5) {
