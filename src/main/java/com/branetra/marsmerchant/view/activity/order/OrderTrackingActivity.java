@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.branetra.marsmerchant.R;
+import com.branetra.marsmerchant.dialog.WinToast;
 import com.branetra.marsmerchant.utils.HttpHelper;
 import com.branetra.marsmerchant.utils.HttpUtils;
 import com.branetra.marsmerchant.utils.PreUtils;
@@ -55,6 +56,7 @@ public class OrderTrackingActivity extends BaseActivty1 {
                     show(new JSONObject(result));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    WinToast.toast(OrderTrackingActivity.this, "获取订单跟踪信息失败");
                 }
             }
         });
