@@ -57,6 +57,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
 
@@ -271,7 +272,7 @@ public class AddRedPacketActivity extends BaseActivty1 implements EasyPermission
         param.put("pay_type", pay_type);
         param.put("pay_password", passWord);
 
-        HttpHelper.postString(this, head, "pic", "http://www.shopapp.example/merchant/app/promotion/sendBonus", param, "AddRedPacketActivity", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, head, "pic", "https://www.shopapp.example/merchant/app/promotion/sendBonus", param, "AddRedPacketActivity", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 if (pay_type.equals("1")) {
@@ -374,7 +375,14 @@ public class AddRedPacketActivity extends BaseActivty1 implements EasyPermission
             }
         } else if (requestCode == 3 && resultCode == RESULT_OK) {
             try {
-                bitmap = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(imageCropUri));
+                InputStream in = this.getContentResolver().openInputStream(imageCropUri);
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    if (in != null) {
+                        in.close();
+                    }
+                }
                 String path = FileUtil.saveBitmapFile(bitmap);
                 head = new File(path);
                 adrImageBg.setBackground(new BitmapDrawable(bitmap));
@@ -444,7 +452,7 @@ public class AddRedPacketActivity extends BaseActivty1 implements EasyPermission
         param.put("start_time", start_time.replace("年", "-").replace("月", "-").replace("日", ""));
         param.put("end_time", end_time.replace("年", "-").replace("月", "-").replace("日", ""));
 
-        HttpHelper.postString(this, head, "pic", "http://www.shopapp.example/merchant/app/promotion/editBonusInfo", param, "AddRedPacketActivity", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, head, "pic", "https://www.shopapp.example/merchant/app/promotion/editBonusInfo", param, "AddRedPacketActivity", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 WinToast.toast(getApplicationContext(), "编辑成功");
