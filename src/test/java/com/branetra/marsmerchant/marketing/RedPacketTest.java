@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -15,6 +18,7 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.branetra.marsmerchant.R;
 import com.branetra.marsmerchant.customview.PayPwdEditText;
+import com.branetra.pulltorefresh_lib.PullToRefreshLayout;
 import com.branetra.marsmerchant.utils.PreUtils;
 import com.branetra.marsmerchant.view.activity.main.AnimationActivity;
 import com.branetra.marsmerchant.view.activity.main.CertificationActivity;
@@ -81,6 +85,16 @@ public class RedPacketTest extends MarketingTestBase {
         PreUtils.saveStringPreference(host, PreUtils.SHOP_STATUS, "0");
         click(host, R.id.fp_add_packet);
         assertEquals(AnimationActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPacketListClosedBeforeItsReplyIgnoresTheReply() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PacketFragment packets = PacketFragment.newInstance("");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, packets).commitNow();
+        host.getSupportFragmentManager().beginTransaction().remove(packets).commitNow();
+        settle();
+        assertNull(packets.getView());
     }
 
     /** No screen of the app hosts the packet list; a plain activity holds it as a host would. */
@@ -164,6 +178,18 @@ public class RedPacketTest extends MarketingTestBase {
         assertTrue(packet("1").get("ended").getAsBoolean());
         // 11.00 of the 100.00 had been received; the rest goes back to the balance.
         assertEquals("1089.00", merchant().get("balance").getAsString());
+    }
+
+    @Test
+    public void aDetailOpenedOfflineLoadsOnAPullOnceOnline() {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        RedPacketDetailActivity detail = start(RedPacketDetailActivity.class, detail("1"));
+        shadowOf(network).setActiveNetworkInfo(online);
+        detail.onRefresh((PullToRefreshLayout) detail.findViewById(R.id.fp_pull));
+        settle();
+        assertEquals(2, ((ListView) detail.findViewById(R.id.ard_listview)).getAdapter().getCount());
     }
 
     @Test

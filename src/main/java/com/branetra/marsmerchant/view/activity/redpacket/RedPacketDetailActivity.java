@@ -65,7 +65,7 @@ public class RedPacketDetailActivity extends BaseActivty1 implements ConfirmDial
     private String id;
     private ReceiveRedBean receiveRedBean;
     private ReceiveRedAddapter receiveRedAddapter;
-    public static Target target;
+    private Target target;
     private String state;
     private int page = 1;
     private ConfirmDialog confirmDialog;
@@ -85,7 +85,7 @@ public class RedPacketDetailActivity extends BaseActivty1 implements ConfirmDial
         param.put("sessionid", PreUtils.getStringPreference(RedPacketDetailActivity.this, PreUtils.SESSIONID));
         param.put("bonus_id", id);
         param.put("page", page + "");
-        HttpHelper.postString(RedPacketDetailActivity.this, "http://shop-server.example/merchant/app/promotion/bonusInfo", param, "RedPacketDetailActivity", new HttpHelper.HttpResult() {
+        HttpHelper.postString(RedPacketDetailActivity.this, "https://shop-server.example/merchant/app/promotion/bonusInfo", param, "RedPacketDetailActivity", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 receiveRedBean = (ReceiveRedBean) JsonUtils.jsonToObject(result, ReceiveRedBean.class);
@@ -136,6 +136,8 @@ public class RedPacketDetailActivity extends BaseActivty1 implements ConfirmDial
         if (is_refresh) {
             fpPull.refreshFinish(0);
             fpPull.loadmoreFinish(0);
+        }
+        if (receiveRedAddapter != null) {
             receiveRedAddapter.notifyDataSetChanged();
         } else {
             receiveRedAddapter = new ReceiveRedAddapter(RedPacketDetailActivity.this, list);
@@ -195,7 +197,7 @@ public class RedPacketDetailActivity extends BaseActivty1 implements ConfirmDial
         Map<String, String> param = new ArrayMap<>();
         param.put("sessionid", PreUtils.getStringPreference(RedPacketDetailActivity.this, PreUtils.SESSIONID));
         param.put("bonus_id", id);
-        HttpHelper.postString(RedPacketDetailActivity.this, "http://shop-server.example/merchant/app/promotion/endBonus", param, "RedPacketDetailActivity", new HttpHelper.HttpResult() {
+        HttpHelper.postString(RedPacketDetailActivity.this, "https://shop-server.example/merchant/app/promotion/endBonus", param, "RedPacketDetailActivity", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 WinToast.toast(getApplicationContext(), "活动结束成功");
@@ -214,5 +216,14 @@ public class RedPacketDetailActivity extends BaseActivty1 implements ConfirmDial
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         page++;
         getData(page, true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (target != null) {
+            Picasso.with(this).cancelRequest(target);
+            target = null;
+        }
+        super.onDestroy();
     }
 }
