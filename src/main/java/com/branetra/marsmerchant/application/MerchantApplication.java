@@ -29,7 +29,7 @@ import cn.jpush.android.api.JPushInterface;
  */
 public class MerchantApplication extends Application {
     /** The version endpoint the update check asks (the same one the splash screen reads). */
-    private static final String VERSION_URL = "http://api.example/merchant/app/user/getAppVersionInfo";
+    private static final String VERSION_URL = "https://api.example/merchant/app/user/getAppVersionInfo";
 
     /** Every activity built on BaseActivty/BaseActivty1, in creation order. */
     public static List<Activity> listActivity = new ArrayList<>();

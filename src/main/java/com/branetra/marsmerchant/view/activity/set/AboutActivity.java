@@ -63,7 +63,7 @@ public class AboutActivity extends BaseActivty1 {
     //获取版本更新信息
     private void getUpdateInfo() {
         String code = Utils.getLocalVersionCode(this);
-        String url = "http://api.example/merchant/app/user/getAppVersionInfo";
+        String url = "https://api.example/merchant/app/user/getAppVersionInfo";
         Map<String, String> map1 = new ArrayMap<String, String>();
         HttpHelper.postString(this, url, map1, "AboutActivity", new HttpHelper.HttpResult() {
             @Override
