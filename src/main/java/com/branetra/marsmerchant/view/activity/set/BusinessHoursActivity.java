@@ -129,6 +129,7 @@ public class BusinessHoursActivity extends BaseActivty1 {
                 startActivityForResult(intent, 17);
                 break;
             case R.id.tv_open_time://营业时间
+                tag = 0;
                 showPopupWindow(view);
                 break;
             case R.id.tv_open_time1://营业时间段1
@@ -173,7 +174,7 @@ public class BusinessHoursActivity extends BaseActivty1 {
                 mapList.add(map3);
             }
             times = MethodUtils.getMapToJson(mapList);
-            String url = "http://api.example/merchant/app/store/setBusinessTime";
+            String url = "https://api.example/merchant/app/store/setBusinessTime";
             Map<String, String> map1 = new ArrayMap<String, String>();
             map1.put("sessionid", PreUtils.getStringPreference(this, PreUtils.SESSIONID));
             map1.put("time", times);
@@ -183,7 +184,11 @@ public class BusinessHoursActivity extends BaseActivty1 {
                     WinToast.toast(getApplicationContext(), "保存成功");
                     intent = new Intent();
                     intent.putExtra("open_date", tvOpenDate.getText().toString());
-                    intent.putExtra("open_time", tvOpenTime.getText().toString());
+                    String slots = "";
+                    for (Map<String, Object> m : mapList) {
+                        slots = slots + String.valueOf(m.get("start")).trim() + "～" + String.valueOf(m.get("end")).trim() + "  ";
+                    }
+                    intent.putExtra("open_time", slots);
                     setResult(RESULT_OK, intent);
                     finish();
                 }
@@ -288,7 +293,9 @@ public class BusinessHoursActivity extends BaseActivty1 {
             public void onClick(View v) {
                 String star_time = hourWheelAdapter.getItemText(star_hour.getCurrentItem()) + ":" + minWheelAdapter.getItemText(start_mins.getCurrentItem());
                 String end_time = endhourWheelAdapter.getItemText(end_hour.getCurrentItem()) + ":" + endminWheelAdapter.getItemText(end_mins.getCurrentItem());
-                if (tag == 1) {
+                if (tag == 0) {
+                    tvOpenTime.setText(star_time + "-" + end_time);
+                } else if (tag == 1) {
                     tvOpenTime1.setText(star_time + "-" + end_time);
                 } else if (tag == 2) {
                     tvOpenTime2.setText(star_time + "-" + end_time);
