@@ -63,25 +63,33 @@ public class HistorySuggestionActivity extends BaseActivty1 implements PullToRef
     }
 
     private void getData(String page) {
-        String url = "http://api.example/merchant/app/store/feedbackList";
+        String url = "https://api.example/merchant/app/store/feedbackList";
         Map<String, String> map = new ArrayMap<>();
         map.put("sessionid", PreUtils.getStringPreference(this, PreUtils.SESSIONID));
         map.put("page", "" + page);
         HttpHelper.postString(this, url, map, "HistorySuggestionActivity", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
-                historySuggestionBean = (HistorySuggestionBean) JsonUtils.jsonToObject(result, HistorySuggestionBean.class);
-                if (historySuggestionBean.getList().size() == 0) {
-                    noDataRl.setVisibility(View.VISIBLE);
-                    noDataImage.setBackgroundResource(R.mipmap.no_history);
-                    noDataText.setText("老板，您还没有反馈记录～");
-                    ahsPull.setVisibility(View.GONE);
+                HistorySuggestionBean bean = (HistorySuggestionBean) JsonUtils.jsonToObject(result, HistorySuggestionBean.class);
+                boolean firstPage = HistorySuggestionActivity.this.page == 1;
+                if (bean.getList().size() == 0) {
+                    if (firstPage) {
+                        noDataRl.setVisibility(View.VISIBLE);
+                        noDataImage.setBackgroundResource(R.mipmap.no_history);
+                        noDataText.setText("老板，您还没有反馈记录～");
+                        ahsPull.setVisibility(View.GONE);
+                    }
                 } else {
                     noDataRl.setVisibility(View.GONE);
                     if (isFirst) {
                         isFirst = false;
+                        historySuggestionBean = bean;
                         initList();
                     } else {
+                        if (firstPage) {
+                            historySuggestionBean.getList().clear();
+                        }
+                        historySuggestionBean.getList().addAll(bean.getList());
                         orderAdapter.notifyDataSetChanged();
                     }
                 }

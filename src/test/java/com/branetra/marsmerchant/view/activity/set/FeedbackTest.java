@@ -60,6 +60,28 @@ public class FeedbackTest {
         assertEquals("感谢您的建议，批量上架功能已在开发中。", text(answered, R.id.tv_reply_content));
     }
 
+    @Test
+    public void aFurtherPageIsAddedToTheList() {
+        com.google.gson.JsonObject first = stubserver.StubServer.state().array("feedbacks").get(0).getAsJsonObject();
+        for (int i = 0; i < 10; i++) {
+            stubserver.StubServer.state().array("feedbacks").add(first.deepCopy());
+        }
+        final HistorySuggestionActivity history = Robolectric.setupActivity(HistorySuggestionActivity.class);
+        SettingsTesting.waitFor("the first page", new Callable<Boolean>() {
+            public Boolean call() {
+                return history.historySuggestionList.getAdapter() != null;
+            }
+        });
+        assertEquals(10, history.historySuggestionList.getAdapter().getCount());
+        history.onLoadMore(history.ahsPull);
+        SettingsTesting.waitFor("the second page", new Callable<Boolean>() {
+            public Boolean call() {
+                return history.historySuggestionList.getAdapter().getCount() == 11;
+            }
+        });
+        assertEquals(View.VISIBLE, history.ahsPull.getVisibility());
+    }
+
     private static String text(View row, int id) {
         return ((android.widget.TextView) row.findViewById(id)).getText().toString();
     }
