@@ -96,14 +96,14 @@ public class SetWithPwdActivity extends BaseActivty1 {
 
 	/**
 	 * mobile is filled only by getCode, so until a code has been requested in this screen
-	 * instance, saving stops at the password prompt.
+	 * instance, saving stops at the phone number prompt.
 	 */
 	private void save() {
 		password = editPayPassword.getText().toString().trim();
 		re_password = editAgainPayPassword.getText().toString().trim();
 		code = editWithdrawalsCode.getText().toString().trim();
 		// Fields are trimmed, so whitespace-only passwords count as empty.
-		if (!TextUtils.isEmpty(mobile) && !TextUtils.isEmpty(password) && !TextUtils.isEmpty(re_password)) {
+		if (!TextUtils.isEmpty(password) && !TextUtils.isEmpty(re_password)) {
 			if (TextUtils.isEmpty(mobile)) {
 				WinToast.toast(getApplicationContext(), "请输入手机号");
 			} else if (password.equals(re_password)) {
