@@ -173,7 +173,7 @@ public class ShopEnvironmentalActivity extends BaseActivty1 implements EasyPermi
     private void save() {
             Map<String, String> param = new ArrayMap<>();
             param.put("sessionid", PreUtils.getStringPreference(this, PreUtils.SESSIONID));
-            HttpHelper.postString(this, arrayList, "http://merchant-api.example/merchant/app/store/imgsTemp", param, "ShopEnvironmentalActivity", new HttpHelper.HttpResult() {
+            HttpHelper.postString(this, arrayList, "https://merchant-api.example/merchant/app/store/imgsTemp", param, "ShopEnvironmentalActivity", new HttpHelper.HttpResult() {
                 @Override
                 public void onSuccess(String result) {//上传文件
                     upload(result);
@@ -185,9 +185,9 @@ public class ShopEnvironmentalActivity extends BaseActivty1 implements EasyPermi
     private void upload(String result) {
         String url = "";
         if (type.equals("ads")) {
-            url = "http://merchant-api.example/merchant/app/store/addStoreAds";
+            url = "https://merchant-api.example/merchant/app/store/addStoreAds";
         } else if (type.equals("shop")) {
-            url = "http://merchant-api.example/merchant/app/store/addStoreImg";
+            url = "https://merchant-api.example/merchant/app/store/addStoreImg";
         }
         Map<String, String> param = new ArrayMap<>();
         param.put("sessionid", PreUtils.getStringPreference(this, PreUtils.SESSIONID));
@@ -311,9 +311,12 @@ public class ShopEnvironmentalActivity extends BaseActivty1 implements EasyPermi
                                     arrayList.add(arrayList.size(), dateBean_img1);
                                 }
                             }
+                        } else {
+                            WinToast.toast(getApplicationContext(), "图片保存失败");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        WinToast.toast(getApplicationContext(), "图片保存失败");
                     }
                 }
             }
