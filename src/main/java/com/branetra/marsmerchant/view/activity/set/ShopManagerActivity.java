@@ -51,6 +51,7 @@ import com.suke.widget.SwitchButton;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -72,6 +73,8 @@ public class ShopManagerActivity extends BaseActivty1 implements PopUtils.PopTwo
     private Uri imageCropUri = Uri.fromFile(cropFile);
     private String mAlbumPicturePath;
     private String tag;
+    private String editType;
+    private boolean isAutoTakeFirst = false;
     private File tempFile;
     private Bitmap bitmap;
     private File fileUri = new File(Environment.getExternalStorageDirectory().getPath() + "/photo.jpg");
@@ -167,7 +170,7 @@ public class ShopManagerActivity extends BaseActivty1 implements PopUtils.PopTwo
     private void getData() {
         Map<String, String> param1 = new ArrayMap<>();
         param1.put("sessionid", PreUtils.getStringPreference(this, PreUtils.SESSIONID));
-        HttpHelper.postString(this, "http://api.merchant.example/merchant/app/certification/certifyInfo", param1, "ShopManagerActivity", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://api.merchant.example/merchant/app/certification/certifyInfo", param1, "ShopManagerActivity", new HttpHelper.HttpResult() {
 
             @Override
             public void onSuccess(String result) {
@@ -177,7 +180,7 @@ public class ShopManagerActivity extends BaseActivty1 implements PopUtils.PopTwo
         });
         Map<String, String> param = new ArrayMap<>();
         param.put("sessionid", PreUtils.getStringPreference(this, PreUtils.SESSIONID));
-        HttpHelper.postString(this, "http://api.merchant.example/merchant/app/store/storeInfo", param, "ShopManagerActivity", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://api.merchant.example/merchant/app/store/storeInfo", param, "ShopManagerActivity", new HttpHelper.HttpResult() {
 
             @Override
             public void onSuccess(String result) {
@@ -255,7 +258,7 @@ public class ShopManagerActivity extends BaseActivty1 implements PopUtils.PopTwo
         switch_autoTakeOrder.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(final SwitchButton view, final boolean isChecked) {
-                if (!isFirst) {
+                if (!isAutoTakeFirst) {
                     if (isChecked) {
                         HSelector.choose(
                                 ShopManagerActivity.this,
@@ -277,7 +280,7 @@ public class ShopManagerActivity extends BaseActivty1 implements PopUtils.PopTwo
                         setAutoTakeOrder(isChecked);
                     }
                 } else {
-                    isFirst = false;
+                    isAutoTakeFirst = false;
                 }
             }
         });
@@ -288,7 +291,7 @@ public class ShopManagerActivity extends BaseActivty1 implements PopUtils.PopTwo
         param1.put("sessionid", PreUtils.getStringPreference(this, PreUtils.SESSIONID));
         param1.put("keyword", "shipping_type");
         param1.put("value", state);
-        HttpHelper.postString(this, "http://api.merchant.example/merchant/app/store/setStore", param1, "ShopManagerActivity", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://api.merchant.example/merchant/app/store/setStore", param1, "ShopManagerActivity", new HttpHelper.HttpResult() {
 
             @Override
             public void onSuccess(String result) {
@@ -301,7 +304,7 @@ public class ShopManagerActivity extends BaseActivty1 implements PopUtils.PopTwo
         param.put("sessionid", PreUtils.getStringPreference(this, PreUtils.SESSIONID));
         param.put("keyword", "auto_take");
         param.put("value", state ? "2" : "1");
-        HttpHelper.postString(this, "http://api.merchant.example/merchant/app/store/setStore", param, "ShopManagerActivity", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://api.merchant.example/merchant/app/store/setStore", param, "ShopManagerActivity", new HttpHelper.HttpResult() {
 
             @Override
             public void onSuccess(String result) {
@@ -358,7 +361,9 @@ public class ShopManagerActivity extends BaseActivty1 implements PopUtils.PopTwo
             autoTakeOrderLl.setVisibility(View.GONE);
             bluetoothPrinterLl.setVisibility(View.GONE);
         }
-        switch_autoTakeOrder.setChecked(storeInfoBean.getAuto_take() == 2);
+        boolean autoTake = storeInfoBean.getAuto_take() == 2;
+        isAutoTakeFirst = switch_autoTakeOrder.isChecked() != autoTake;
+        switch_autoTakeOrder.setChecked(autoTake);
         if (storeInfoBean.getBusiness().equals("2")) {
             isFirst = !switchBusiness.isChecked();
             tvBusiness.setText("营业中");
@@ -421,6 +426,7 @@ public class ShopManagerActivity extends BaseActivty1 implements PopUtils.PopTwo
                 goClickPhoto();
                 break;
             case R.id.tv_open_date_open_time:
+                if (storeInfoBean == null) break;
                 Intent intent = new Intent(getApplication(), BusinessHoursActivity.class);
                 intent.putStringArrayListExtra("arraylist", arrayList);
                 intent.putExtra("open_date", open_date);
@@ -428,12 +434,16 @@ public class ShopManagerActivity extends BaseActivty1 implements PopUtils.PopTwo
                 startActivityForResult(intent, 17);
                 break;
             case R.id.delivery_time_ll:
+                if (storeInfoBean == null) break;
+                editType = "time";
                 Intent intent1 = new Intent(getApplication(), TelActivity.class);
                 intent1.putExtra("tel", storeInfoBean.getExpect_arrive_time());
                 intent1.putExtra("edit_type", "time");
                 startActivityForResult(intent1, 19);
                 break;
             case R.id.delivery_sendPrice_ll:
+                if (storeInfoBean == null) break;
+                editType = "price";
                 Intent intent2 = new Intent(getApplication(), TelActivity.class);
                 intent2.putExtra("tel", storeInfoBean.getMin_consume());
                 intent2.putExtra("edit_type", "price");
@@ -441,6 +451,7 @@ public class ShopManagerActivity extends BaseActivty1 implements PopUtils.PopTwo
                 break;
 
             case R.id.tv_tel:
+                editType = "tel";
                 Intent intent3 = new Intent(getApplication(), TelActivity.class);
                 intent3.putExtra("tel", tvTel.getText().toString());
                 intent3.putExtra("edit_type", "tel");
@@ -462,6 +473,7 @@ public class ShopManagerActivity extends BaseActivty1 implements PopUtils.PopTwo
                 startActivityForResult(intent4, 20);
                 break;
             case R.id.tv_store_video:
+                if (storeInfoBean == null) break;
                 if (PreUtils.getStringPreference(this, PreUtils.RANK).equals("3")) {
                     Intent intent6 = new Intent(getApplication(), ShopVideoActivity.class);
                     intent6.putExtra("url", storeInfoBean.getVideo());
@@ -534,7 +546,14 @@ public class ShopManagerActivity extends BaseActivty1 implements PopUtils.PopTwo
             } else if (requestCode == 18) {
                 tvStoreVideo.setText(data.getStringExtra("video"));
             } else if (requestCode == 19) {
-                tvTel.setText(data.getStringExtra("tel"));
+                String value = data.getStringExtra("tel");
+                if ("time".equals(editType)) {
+                    tvDeliveryTime.setText(TextUtils.isEmpty(value) ? "" : value + "分钟");
+                } else if ("price".equals(editType)) {
+                    tvSendPrice.setText(TextUtils.isEmpty(value) ? "" : value + "元");
+                } else {
+                    tvTel.setText(value);
+                }
             } else if (requestCode == 20) {
 
             } else if (requestCode == 2) {
@@ -549,18 +568,30 @@ public class ShopManagerActivity extends BaseActivty1 implements PopUtils.PopTwo
                         crop(uripto, "crop");
                     } catch (Exception e) {
                         e.printStackTrace();
+                        WinToast.toast(this, "头像设置失败");
                     }
                 }
 
             } else if (requestCode == 3) {
+                InputStream in = null;
                 try {
-                    bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageCropUri));
+                    in = getContentResolver().openInputStream(imageCropUri);
+                    bitmap = BitmapFactory.decodeStream(in);
                     String fileUrl = FileUtil.saveBitmapFile(bitmap);//保存图片至本地
                     File file = new File(fileUrl);
                     Upload(file);
                     imgHeadPortrait.setImageBitmap(bitmap);//显示图片
                 } catch (Exception e) {
                     e.printStackTrace();
+                    WinToast.toast(this, "头像设置失败");
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
 
             }
@@ -571,7 +602,7 @@ public class ShopManagerActivity extends BaseActivty1 implements PopUtils.PopTwo
     private void Upload(File file) {
         Map<String, String> param = new ArrayMap<>();
         param.put("sessionid", PreUtils.getStringPreference(this, PreUtils.SESSIONID));
-        HttpHelper.postString(this, file, "portrait", "http://api.merchant.example/merchant/app/user/portrait", param, "ShopManagerActivity", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, file, "portrait", "https://api.merchant.example/merchant/app/user/portrait", param, "ShopManagerActivity", new HttpHelper.HttpResult() {
 
             @Override
             public void onSuccess(String result) {
@@ -618,7 +649,7 @@ public class ShopManagerActivity extends BaseActivty1 implements PopUtils.PopTwo
         param.put("sessionid", PreUtils.getStringPreference(this, PreUtils.SESSIONID));
         param.put("keyword", "business");
         param.put("value", state);
-        HttpHelper.postString(this, "http://api.merchant.example/merchant/app/promotion/editPromotion", param, "ShopManagerActivity", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://api.merchant.example/merchant/app/promotion/editPromotion", param, "ShopManagerActivity", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 if (state.equals("1")) {
@@ -633,7 +664,7 @@ public class ShopManagerActivity extends BaseActivty1 implements PopUtils.PopTwo
     private void getUpdateData() {
         Map<String, String> param = new ArrayMap<>();
         param.put("sessionid", PreUtils.getStringPreference(this, PreUtils.SESSIONID));
-        HttpHelper.postString(this, "http://api.merchant.example/merchant/app/common/upgrade", param, "ShopManagerActivity", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://api.merchant.example/merchant/app/common/upgrade", param, "ShopManagerActivity", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 Intent intent = new Intent(getApplicationContext(), WebViewActivity.class);

@@ -232,6 +232,33 @@ public class ShopManagerTest {
     }
 
     @Test
+    public void theDayPickLeavesThePeriodsAndTheShopShowsTheSavedOnes() {
+        final BusinessHoursActivity hours = open(R.id.tv_open_date_open_time, BusinessHoursActivity.class);
+        SettingsTesting.click(hours.tvOpenTime3);
+        View wheels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((WheelView) wheels.findViewById(R.id.star_hour)).setCurrentItem(18);
+        SettingsTesting.click(wheels.findViewById(R.id.tv_finish));
+        SettingsTesting.click(hours.tvOpenTime);
+        ((WheelView) wheels.findViewById(R.id.star_hour)).setCurrentItem(9);
+        SettingsTesting.click(wheels.findViewById(R.id.tv_finish));
+        assertEquals("18:00-00:00", hours.tvOpenTime3.getText().toString());
+
+        SettingsTesting.click(hours.sureText);
+        finished(hours, "保存成功");
+        shadowOf(shop).receiveResult(new Intent(shop, BusinessHoursActivity.class), Activity.RESULT_OK, shadowOf(hours).getResultIntent());
+        assertEquals("08:00～12:00  14:00～21:30  18:00～00:00  (周一、周二、周三、周四、周五)", shop.tvOpenDateOpenTime.getText().toString());
+    }
+
+    @Test
+    public void autoTakeOnAtTheServerAsksNothing() {
+        merchant().addProperty("auto_take", 2);
+        reload();
+        assertTrue(shop.switch_autoTakeOrder.isChecked());
+        android.app.Dialog asked = ShadowDialog.getLatestDialog();
+        assertTrue(asked == null || !asked.isShowing());
+    }
+
+    @Test
     public void shopPicturesAndAds() throws Exception {
         ShopEnvironmentalActivity pictures = open(R.id.tv_store_img, ShopEnvironmentalActivity.class);
         assertEquals(3, pictures.activityShopGradView.getAdapter().getCount());
@@ -253,6 +280,17 @@ public class ShopManagerTest {
         assertEquals(1, store().getAsJsonArray("store_ads").size());
     }
 
+    @Test
+    public void aCameraPhotoThatCannotBeReadIsReported() {
+        ShopEnvironmentalActivity pictures = open(R.id.tv_store_img, ShopEnvironmentalActivity.class);
+        View empty = pictures.activityShopGradView.getAdapter().getView(2, null, pictures.activityShopGradView);
+        SettingsTesting.click(empty.findViewById(R.id.maintainImg));
+        choose(R.id.go_photo);
+        shadowOf(pictures).receiveResult(shadowOf(pictures).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        assertEquals("图片保存失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, pictures.activityShopGradView.getAdapter().getCount());
+    }
+
     /** Taps the empty slot, picks the camera and hands back the photo it took. */
     private static void takePhoto(ShopEnvironmentalActivity screen) throws Exception {
         int last = screen.activityShopGradView.getAdapter().getCount() - 1;
@@ -262,6 +300,14 @@ public class ShopManagerTest {
         Intent camera = shadowOf(screen).getNextStartedActivity();
         picture(Environment.getExternalStorageDirectory() + "/temp_photo.jpg");
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent());
+    }
+
+    @Test
+    public void withoutAVideoTheVideoScreenLetsTheFirstOneBeAdded() {
+        PreUtils.saveStringPreference(shop, PreUtils.RANK, "3");
+        open(R.id.tv_store_video, ShopVideoActivity.class);
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
