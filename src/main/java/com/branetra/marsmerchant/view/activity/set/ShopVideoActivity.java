@@ -111,14 +111,14 @@ public class ShopVideoActivity extends BaseActivty1 implements EasyPermissions.P
                     addVideo.setImageBitmap(VideoUtils.createVideoThumbnail(url));
                     titleRightText.setVisibility(View.VISIBLE);
                     isonClick=false;
-                    blockDialog.dismiss();
                 }
+                blockDialog.dismiss();
                 return false;
             }
         }).sendEmptyMessageDelayed(0,1000);
         // Initial playback source. onActivityResult replaces it with the picked or recorded video,
         // so start_video plays the latest one.
-        uri = Uri.parse(url);
+        if (url != null) uri = Uri.parse(url);
 
     }
     @OnClick({R.id.title_back_btn, R.id.add_video, R.id.start_video, R.id.title_right_ll, R.id.close})
@@ -275,10 +275,8 @@ public class ShopVideoActivity extends BaseActivty1 implements EasyPermissions.P
                 if (resultCode == RESULT_OK) {
                     try {
                         try {
-                            uri = data.getData();//获取uri
-
                             // The upload needs a file path, while playback uses the content URI
-                            // kept above.
+                            // kept once the video is accepted.
                             path = ScanUtil.getPath(getApplicationContext(), data.getData());//获取得到视频的绝对路径
 
                             file = new File(path);
@@ -298,6 +296,7 @@ public class ShopVideoActivity extends BaseActivty1 implements EasyPermissions.P
                                     deletVideo.setVisibility(View.VISIBLE);
                                     titleRightText.setVisibility(View.VISIBLE);
                                     isonClick=false;
+                                    uri = data.getData();//获取uri
                                     submitVedio();
 
                                 }
@@ -305,10 +304,11 @@ public class ShopVideoActivity extends BaseActivty1 implements EasyPermissions.P
                             }
 
                         } catch (Exception e) {
-
+                            WinToast.toast(getApplicationContext(),"视频读取失败");
 
                         }
                     } catch (OutOfMemoryError e) {
+                        WinToast.toast(getApplicationContext(),"视频读取失败");
                     }
 
                 }
@@ -320,8 +320,6 @@ public class ShopVideoActivity extends BaseActivty1 implements EasyPermissions.P
                     try {
 
 
-                        uri=data.getData();
-
                         path = ScanUtil.getPath(getApplicationContext(), data.getData());
 
                         file = new File(path);
@@ -331,9 +329,11 @@ public class ShopVideoActivity extends BaseActivty1 implements EasyPermissions.P
                         deletVideo.setVisibility(View.VISIBLE);
                         titleRightText.setVisibility(View.VISIBLE);
                         isonClick=false;
+                        uri=data.getData();
                         submitVedio();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        WinToast.toast(getApplicationContext(),"视频读取失败");
                     }
 
                 }
