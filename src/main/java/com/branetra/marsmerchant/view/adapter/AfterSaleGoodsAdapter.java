@@ -54,6 +54,10 @@ public class AfterSaleGoodsAdapter extends BaseAdapter {
         ((TextView) convertView.findViewById(R.id.iasg_price)).setText("￥" + bean.getPrice());
         if (!TextUtils.isEmpty(bean.getIcon())) {
             Picasso.with(context).load(bean.getIcon()).placeholder(R.mipmap.pic4).into((ImageView) convertView.findViewById(R.id.iasg_image));
+        } else {
+            ImageView image = (ImageView) convertView.findViewById(R.id.iasg_image);
+            Picasso.with(context).cancelRequest(image);
+            image.setImageResource(R.mipmap.pic4);
         }
         return convertView;
     }
