@@ -63,9 +63,7 @@ public class MaterialListAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_material_list, parent, false);
         }
         MaterialBean.ListBean data = list.get(position);
-        if (data.getIcon() != null) {
-            Glide.with(context).load(data.getIcon().getXs()).into((ImageView) convertView.findViewById(R.id.item_material_iv_icon));
-        }
+        Glide.with(context).load(data.getIcon() != null ? data.getIcon().getXs() : null).into((ImageView) convertView.findViewById(R.id.item_material_iv_icon));
         ((TextView) convertView.findViewById(R.id.item_material_tv_name)).setText(data.getName());
         ((TextView) convertView.findViewById(R.id.item_material_tv_price)).setText("￥" + data.getPrice());
         ((TextView) convertView.findViewById(R.id.item_material_tv_sales)).setText("已售 " + data.getSales());
