@@ -92,6 +92,9 @@ public class OrderAdapter extends BaseAdapter {
         holder.tagNumber.setText(bean.getMerchant_day_index());
         if (!TextUtils.isEmpty(bean.getIcon())) {
             Picasso.with(context).load(bean.getIcon()).placeholder(R.mipmap.pic4).into(holder.goodsImage);
+        } else {
+            Picasso.with(context).cancelRequest(holder.goodsImage);
+            holder.goodsImage.setImageResource(R.mipmap.pic4);
         }
         if (bean.getSender() != null) {
             holder.linearSend.setVisibility(View.VISIBLE);
@@ -99,6 +102,9 @@ public class OrderAdapter extends BaseAdapter {
             holder.sendType.setText(bean.getShipping_type_str());
             if (!TextUtils.isEmpty(bean.getSender().getPortrait())) {
                 Picasso.with(context).load(bean.getSender().getPortrait()).placeholder(R.mipmap.pic4).into(holder.sendHead);
+            } else {
+                Picasso.with(context).cancelRequest(holder.sendHead);
+                holder.sendHead.setImageResource(R.mipmap.pic4);
             }
         } else {
             holder.linearSend.setVisibility(View.GONE);
