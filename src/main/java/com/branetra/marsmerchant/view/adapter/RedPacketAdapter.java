@@ -71,9 +71,12 @@ public class RedPacketAdapter extends BaseAdapter {
         // Start and end times are joined by a hyphen after the label.
         holder.irp_time.setText("活动时间：" + list.get(position).getStart_time() + "-" + list.get(position).getEnd_time());
 
-        // Every bind replaces the static field, so only the most recently created target is kept
-        // by a strong reference.
-        target = new Target() {
+        // Each row keeps its own target in its holder so it stays strongly referenced; a pending
+        // request for the previous item of a reused row is cancelled first.
+        if (holder.target != null) {
+            Picasso.with(context).cancelRequest(holder.target);
+        }
+        holder.target = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 // The loaded bitmap becomes the whole row background.
@@ -87,20 +90,21 @@ public class RedPacketAdapter extends BaseAdapter {
 
             @Override
             public void onPrepareLoad(Drawable placeHolderDrawable) {
-
+                holder.irp_rl.setBackgroundResource(R.drawable.marketing_cover);
             }
         };
         // Scaled to the window width by a fixed height of 150. If loading fails, onBitmapFailed
-        // does nothing and the background stays as it was.
-        Picasso.with(context).load(list.get(position).getPic()).resize(DisplayUtil.getWindowWidth(context), 150).into(target);
+        // does nothing and the row keeps the cover set in onPrepareLoad.
+        Picasso.with(context).load(list.get(position).getPic()).resize(DisplayUtil.getWindowWidth(context), 150).into(holder.target);
         return convertView;
     }
 
     private class ViewHolder {
         TextView irp_momey, irp_time, red_num;
         RelativeLayout irp_rl;
+        Target target;
     }
 
-    // Held statically so Picasso's weak reference to the target is not collected before loading
+    // Not assigned by this adapter; each row's target is held by its ViewHolder
     public static Target target;
 }
