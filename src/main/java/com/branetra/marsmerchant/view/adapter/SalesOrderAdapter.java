@@ -84,8 +84,9 @@ public class SalesOrderAdapter extends BaseAdapter {
                 viewHolder.iso_btn_rl.setVisibility(View.GONE);
                 viewHolder.iso_view.setVisibility(View.VISIBLE);
                 break;
-            // Any other status leaves both visibilities as they were on the recycled row.
+            // Any other status hides the buttons and leaves the other view as it was on the recycled row.
             default:
+                viewHolder.iso_btn_rl.setVisibility(View.GONE);
                 break;
         }
         viewHolder.iso_order_state.setText(list.get(position).getStatus_name());
