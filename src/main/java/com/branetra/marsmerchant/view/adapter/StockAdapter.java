@@ -78,14 +78,24 @@ public class StockAdapter extends BaseAdapter {
 
         holder.is_tag_title.setText(list.get(position).getProperty());
 
-        // Price and quantity are written only when non-empty; otherwise the field keeps the text
-        // it already holds.
+        if (holder.priceWatcher != null) {
+            holder.is_tag_price.removeTextChangedListener(holder.priceWatcher);
+        }
+        if (holder.numWatcher != null) {
+            holder.is_stock_num.removeTextChangedListener(holder.numWatcher);
+        }
+
+        // Price and quantity are written only when non-empty; otherwise the field is cleared.
         if (!TextUtils.isEmpty(list.get(position).getPrice())){
             holder.is_tag_price.setText(list.get(position).getPrice());
+        } else {
+            holder.is_tag_price.setText("");
         }
 
         if (!TextUtils.isEmpty(list.get(position).getQuantity())){
             holder.is_stock_num.setText(list.get(position).getQuantity());
+        } else {
+            holder.is_stock_num.setText("");
         }
 
         // Is_limited "2" means unlimited: the switch is on and the quantity row is hidden. Any
@@ -133,7 +143,7 @@ public class StockAdapter extends BaseAdapter {
             }
         });
 
-        holder.is_tag_price.addTextChangedListener(new TextWatcher() {
+        holder.priceWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -151,9 +161,10 @@ public class StockAdapter extends BaseAdapter {
                 stockAdapterListener.getPrice(position,editable.toString());
 
             }
-        });
+        };
+        holder.is_tag_price.addTextChangedListener(holder.priceWatcher);
 
-        holder.is_stock_num.addTextChangedListener(new TextWatcher() {
+        holder.numWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -171,7 +182,8 @@ public class StockAdapter extends BaseAdapter {
                     // applies to a limited row.
                     holder.is_no_limit.setChecked(false);
             }
-        });
+        };
+        holder.is_stock_num.addTextChangedListener(holder.numWatcher);
 
         return convertView;
     }
@@ -183,6 +195,8 @@ public class StockAdapter extends BaseAdapter {
         EditText is_tag_price;
         EditText is_stock_num;
         LinearLayout is_num_ll;
+        TextWatcher priceWatcher;
+        TextWatcher numWatcher;
 
     }
 
