@@ -57,7 +57,7 @@ public class BaseActivty1 extends AppCompatActivity {
         View view = getWindow().peekDecorView();
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (view != null) {
-            imm.showSoftInput(view, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.showSoftInput(view, 0);
         }
 
     }
