@@ -86,6 +86,17 @@ public class CommentsTest extends FinanceTestSupport {
     }
 
     @Test
+    public void aTabShownAgainAfterPagingHasNoRepeatedRows() {
+        AllCommentActivity all = start(AllCommentActivity.class, extras());
+        tab(all, 0);
+        page(all, 0).onLoadMore(null);
+        settle();
+        ((ViewPager) all.findViewById(R.id.viewpage)).setCurrentItem(2, false);
+        settle();
+        assertEquals(10, tab(all, 0).getAdapter().getCount());
+    }
+
+    @Test
     public void aReplyShowsUnderItsCommentAndAnEmptyOneIsRefused() {
         AllCommentActivity all = start(AllCommentActivity.class, extras());
         ListView every = tab(all, 0);

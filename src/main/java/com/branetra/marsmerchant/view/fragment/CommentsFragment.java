@@ -130,6 +130,7 @@ public class CommentsFragment extends Fragment implements PullToRefreshLayout.On
         initPopWindow(ctx.getApplication());
         // The first load passes false, so setData creates the adapter. Later refreshes rely on it
         // existing.
+        page = 1;
         getData(page, false);
     }
 
@@ -139,7 +140,9 @@ public class CommentsFragment extends Fragment implements PullToRefreshLayout.On
             // closed.
             fcPull.loadmoreFinish(0);
             fcPull.refreshFinish(0);
-            orderAdapter.notifyDataSetChanged();
+            if (orderAdapter != null) {
+                orderAdapter.notifyDataSetChanged();
+            }
         }else {
             orderAdapter = new AllCommentsAdapter(getContext(), arrayList) {
                 @Override
