@@ -167,6 +167,9 @@ public class CommondityFragment extends Fragment implements PullToRefreshLayout.
             }
         } catch (Exception e) {
         }
+        if (fcShopRecyclerlist == null) {
+            return;
+        }
         if (page == 1) {
             commodityAdapter = new CommodityDragAdapter(getContext());
             commodityAdapter.setDatas(labelCenter);
