@@ -99,9 +99,7 @@ public class GroupSubOrderFragment extends Fragment implements PullToRefreshLayo
 			// a second parent.
 			ViewGroup parent = (ViewGroup) view.getParent();
 			if (parent != null) {
-				parent.removeAllViews();
-				parent.addView(view);
-				return parent;
+				parent.removeView(view);
 			}
 		}
 		return view;
@@ -122,7 +120,9 @@ public class GroupSubOrderFragment extends Fragment implements PullToRefreshLayo
 		super.onActivityCreated(savedInstanceState);
 		// removeAll keeps the same list instance that the adapter holds; assigning a new list
 		// would cut the adapter off from later data.
-		arrayList.removeAll(arrayList);
+		if (orderAdapter == null) {
+			arrayList.removeAll(arrayList);
+		}
 	}
 
 	@Override
