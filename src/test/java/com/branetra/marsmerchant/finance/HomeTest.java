@@ -144,6 +144,23 @@ public class HomeTest extends FinanceTestSupport {
     }
 
     @Test
+    public void aChatMessageWhileAnotherTabShowsLeavesTheHomeTabWorking() {
+        MainActivity main = home();
+        click(main, R.id.main_tab_order);
+        main.sendBroadcast(new Intent("new_ease"));
+        settle();
+        click(main, R.id.main_tab_home);
+        assertEquals("好邻居便利店", text(main, R.id.fh_mobile));
+    }
+
+    @Test
+    public void anEmptyAfterSaleCountStillLoadsTheShop() {
+        StubServer.state().find("merchants", "id", "1").addProperty("service_order_number", "");
+        home();
+        assertNull(toast());
+    }
+
+    @Test
     public void theNewsDotFollowsTheUnreadMessages() {
         for (com.google.gson.JsonElement message : StubServer.state().array("messages")) {
             message.getAsJsonObject().addProperty("viewed", "0");

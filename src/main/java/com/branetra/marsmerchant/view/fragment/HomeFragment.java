@@ -122,6 +122,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     private ConfirmDialog confirmDialog;
     private MainActivity ma;
     private QBadgeView qBadgeView;
+    private MyBroadcastReceiver broadcast;
 
     public HomeFragment() {
 
@@ -146,7 +147,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
         // Shows the news dot as soon as a "new_ease" broadcast arrives, without waiting for the
         // next getData.
-        MyBroadcastReceiver broadcast = new MyBroadcastReceiver();
+        broadcast = new MyBroadcastReceiver();
 
         IntentFilter intentFilter = new IntentFilter();
 
@@ -221,7 +222,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     qBadgeView.bindTarget(tvAfterSales).setBadgeNumber(Integer.parseInt(userInfoBean.getService_order_number())).hide(true);
                 }
             } else {
-                qBadgeView.bindTarget(tvAfterSales).setBadgeNumber(Integer.parseInt(userInfoBean.getService_order_number())).hide(true);
+                qBadgeView.bindTarget(tvAfterSales).setBadgeNumber(0).hide(true);
             }
 
             // The placeholder shows while the portrait loads.
@@ -241,7 +242,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         try {
             Map<String, String> param = new ArrayMap<>();
             param.put("sessionid", PreUtils.getStringPreference(getContext(), PreUtils.SESSIONID));
-            HttpHelper.postString(getContext(), "http://merchant-api.example/merchant/app/user/getUserInfo", param, "HomeFragment", new HttpHelper.HttpResult() {
+            HttpHelper.postString(getContext(), "https://merchant-api.example/merchant/app/user/getUserInfo", param, "HomeFragment", new HttpHelper.HttpResult() {
                         @Override
                         public void onSuccess(String result) {
                             // The parsed bean goes to the application before the UI is touched,
@@ -279,6 +280,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        getActivity().unregisterReceiver(broadcast);
         unbinder.unbind();
     }
 
