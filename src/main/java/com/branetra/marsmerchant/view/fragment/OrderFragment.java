@@ -110,13 +110,10 @@ public class OrderFragment extends Fragment implements RadioGroup.OnCheckedChang
             ButterKnife.bind(this, view);
             initView();
         } else {
-            // A cached view that still has a parent is removed and re-added to it, and the parent
-            // is returned in place of the view.
+            // A cached view that still has a parent is removed from it before it is returned.
             ViewGroup parent = (ViewGroup) view.getParent();
             if (parent != null) {
-                parent.removeAllViews();
-                parent.addView(view);
-                return parent;
+                parent.removeView(view);
             }
         }
         return view;
