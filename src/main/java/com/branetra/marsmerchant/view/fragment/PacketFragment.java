@@ -108,6 +108,9 @@ public class PacketFragment extends Fragment implements PullToRefreshLayout.OnRe
 
             @Override
             public void onSuccess(String result) {
+                if (fpPull == null) {
+                    return;
+                }
                 RedPacketBean redPacketBean = (RedPacketBean) JsonUtils.jsonToObject(result, RedPacketBean.class);
                 if (page == 1) {
                     list.removeAll(list);
