@@ -74,7 +74,7 @@ public class SalesOrderFragment extends Fragment implements PullToRefreshLayout.
         param.put("sessionid", PreUtils.getStringPreference(getContext(), PreUtils.SESSIONID));
         param.put("page", page+"");
         param.put("status", status+"");
-        HttpHelper.postString(getContext(), "http://www.shop-service.example/merchant/app/order/afterSaleList", param, "SalesOrderFragment", new HttpHelper.HttpResult() {
+        HttpHelper.postString(getContext(), "https://www.shop-service.example/merchant/app/order/afterSaleList", param, "SalesOrderFragment", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 ArrayList<SalesOrderBean> list = JsonUtils.jsonToArrayList(result, SalesOrderBean.class);
@@ -96,6 +96,8 @@ public class SalesOrderFragment extends Fragment implements PullToRefreshLayout.
         if (is_refresh) {
             fsoPull.loadmoreFinish(0);
             fsoPull.refreshFinish(0);
+        }
+        if (is_refresh && salesOrderAdapter != null) {
             salesOrderAdapter.notifyDataSetChanged();
         } else {
             salesOrderAdapter = new SalesOrderAdapter(getContext(), arrayList, this);
@@ -139,7 +141,8 @@ public class SalesOrderFragment extends Fragment implements PullToRefreshLayout.
     @Override
     public void onResume() {
         super.onResume();
-        getData(page, false);
+        page = 1;
+        getData(page, salesOrderAdapter != null);
     }
 
     private void initView() {
@@ -183,7 +186,7 @@ public class SalesOrderFragment extends Fragment implements PullToRefreshLayout.
         Map<String, String> param = new ArrayMap<>();
         param.put("sessionid", PreUtils.getStringPreference(getContext(), PreUtils.SESSIONID));
         param.put("code", code);
-        HttpHelper.postString(getContext(), "http://www.shop-service.example/merchant/app/order/agreeRefund", param, "AfterSalesOrderActivity", new HttpHelper.HttpResult() {
+        HttpHelper.postString(getContext(), "https://www.shop-service.example/merchant/app/order/agreeRefund", param, "AfterSalesOrderActivity", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 page = 1;
