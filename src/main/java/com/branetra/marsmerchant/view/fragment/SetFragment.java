@@ -178,7 +178,7 @@ public class SetFragment extends Fragment implements ConfirmDialog.ClickListener
     private void getAbout(){
         Map<String, String> param = new ArrayMap<>();
         param.put("sessionid", PreUtils.getStringPreference(getContext(), PreUtils.SESSIONID));
-        HttpHelper.postString(getContext(), "http://www.shop-service.example/merchant/app/common/aboutUs", param, "SetFragment", new HttpHelper.HttpResult() {
+        HttpHelper.postString(getContext(), "https://www.shop-service.example/merchant/app/common/aboutUs", param, "SetFragment", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 Intent intent = new Intent(getContext(), WebViewActivity.class);
