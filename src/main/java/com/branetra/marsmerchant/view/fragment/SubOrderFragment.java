@@ -151,6 +151,9 @@ public class SubOrderFragment extends Fragment implements PullToRefreshLayout.On
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         arrayList.removeAll(arrayList);
+        if (orderAdapter != null) {
+            orderAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -194,6 +197,9 @@ public class SubOrderFragment extends Fragment implements PullToRefreshLayout.On
         // This reads the field page. On page 1 the adapter is recreated even if one already
         // exists.
         if (orderAdapter == null || page == 1) {
+            if (orderAdapter != null) {
+                orderAdapter.cancelAllTimers();
+            }
             orderAdapter = new OrderAdapter(getContext(), arrayList);
             foListview.setAdapter(orderAdapter);
             orderAdapter.setOrderOnclickListener(this);
