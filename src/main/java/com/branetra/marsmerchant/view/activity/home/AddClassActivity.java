@@ -88,7 +88,7 @@ public class AddClassActivity extends BaseActivty1 implements TimeUtils.SelectUt
         Map<String, String> param = new ArrayMap<>();
         param.put("sessionid", PreUtils.getStringPreference(this, PreUtils.SESSIONID));
         param.put("id", cate_id);
-        HttpHelper.postString(this, "http://www.shop-service.example/merchant/app/product/childCategory", param, "AddClassActivity", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://www.shop-service.example/merchant/app/product/childCategory", param, "AddClassActivity", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 if (!result.equals("[]")) {
@@ -118,7 +118,7 @@ public class AddClassActivity extends BaseActivty1 implements TimeUtils.SelectUt
     private void getCategory() {
         Map<String, String> param = new ArrayMap<>();
         param.put("sessionid", PreUtils.getStringPreference(this, PreUtils.SESSIONID));
-        HttpHelper.postString(this, "http://www.shop-service.example/merchant/app/product/category", param, "AddClassActivity", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://www.shop-service.example/merchant/app/product/category", param, "AddClassActivity", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 if (!result.equals("[]")) {
@@ -157,7 +157,7 @@ public class AddClassActivity extends BaseActivty1 implements TimeUtils.SelectUt
         Map<String, String> param = new ArrayMap<>();
         param.put("sessionid", PreUtils.getStringPreference(this, PreUtils.SESSIONID));
         param.put("id", tid);
-        HttpHelper.postString(this, "http://www.shop-service.example/merchant/app/product/customCategoryInfo", param, "AddClassActivity", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://www.shop-service.example/merchant/app/product/customCategoryInfo", param, "AddClassActivity", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -270,7 +270,7 @@ public class AddClassActivity extends BaseActivty1 implements TimeUtils.SelectUt
             param.put("parent_id", parent_id);
             param.put("category_id", category_id);
             param.put("id", id);
-            HttpHelper.postString(this, "http://www.shop-service.example/merchant/app/product/addCategory", param, "AddClassActivity", new HttpHelper.HttpResult() {
+            HttpHelper.postString(this, "https://www.shop-service.example/merchant/app/product/addCategory", param, "AddClassActivity", new HttpHelper.HttpResult() {
                 @Override
                 public void onSuccess(String result) {
                     WinToast.toast(getApplicationContext(), "保存成功！");

@@ -286,7 +286,7 @@ public class AddCommondityActivity extends BaseActivty1 implements PopItemListen
     private void getData() {
         Map<String, String> param = new ArrayMap<>();
         param.put("sessionid", PreUtils.getStringPreference(this, PreUtils.SESSIONID));
-        HttpHelper.postString(this, "http://www.merchant-service.example/merchant/app/product/getAllCategory", param,
+        HttpHelper.postString(this, "https://www.merchant-service.example/merchant/app/product/getAllCategory", param,
                 "AddCommondityActivity", new HttpHelper.HttpResult() {
                     @Override
                     public void onSuccess(String result) {
@@ -341,7 +341,7 @@ public class AddCommondityActivity extends BaseActivty1 implements PopItemListen
         Map<String, String> param = new ArrayMap<>();
         param.put("sessionid", PreUtils.getStringPreference(this, PreUtils.SESSIONID));
         param.put("id", id);
-        HttpHelper.postString(this, "http://www.merchant-service.example/merchant/app/product/productInfo", param,
+        HttpHelper.postString(this, "https://www.merchant-service.example/merchant/app/product/productInfo", param,
                 "AddCommondityActivity", new HttpHelper.HttpResult() {
                     @Override
                     public void onSuccess(String result) {
@@ -764,7 +764,7 @@ public class AddCommondityActivity extends BaseActivty1 implements PopItemListen
 
         imageArrayList.add(dateBeanIMG);
         param.put("sessionid", PreUtils.getStringPreference(this, PreUtils.SESSIONID));
-        HttpHelper.postString(this, imageArrayList, "http://www.merchant-service.example/merchant/app/store/imgsTemp", param,
+        HttpHelper.postString(this, imageArrayList, "https://www.merchant-service.example/merchant/app/store/imgsTemp", param,
                 "AddCommondityActivity", new HttpHelper.HttpResult() {
                     @Override
                     public void onSuccess(String result) {
@@ -798,7 +798,7 @@ public class AddCommondityActivity extends BaseActivty1 implements PopItemListen
         param.put("weight", HUtil.ValueOf(editWeight));
         param.put("lunch_box_fee", HUtil.ValueOf(editLunchBox));
         param.put("property", getPropertyJson(property));
-        HttpHelper.postString(this, tempFile, "icon", "http://www.merchant-service.example/merchant/app/product/addProduct", param,
+        HttpHelper.postString(this, tempFile, "icon", "https://www.merchant-service.example/merchant/app/product/addProduct", param,
                 "AddCommondityActivity", new HttpHelper.HttpResult() {
                     @Override
                     public void onSuccess(String result) {

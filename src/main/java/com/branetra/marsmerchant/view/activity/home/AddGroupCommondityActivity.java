@@ -448,7 +448,7 @@ public class AddGroupCommondityActivity extends BaseActivty1 {
         Map<String, String> param = new ArrayMap<>();
         param.put("sessionid", PreUtils.getStringPreference(this, PreUtils.SESSIONID));
         param.put("id", id);
-        HttpHelper.postString(this, "http://www.merchant-service.example/merchant/app/group/productInfo", param, "AddCommondityActivity", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://www.merchant-service.example/merchant/app/group/productInfo", param, "AddCommondityActivity", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 productBean = new Gson().fromJson(result, new TypeToken<GroupProductBean>() {
@@ -482,7 +482,7 @@ public class AddGroupCommondityActivity extends BaseActivty1 {
     private void getCateGoryData() {
         Map<String, String> param = new ArrayMap<>();
         param.put("sessionid", PreUtils.getStringPreference(this, PreUtils.SESSIONID));
-        HttpHelper.postString(this, "http://www.merchant-service.example/merchant/app/product/getAllCategory", param, "AddCommondityActivity", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://www.merchant-service.example/merchant/app/product/getAllCategory", param, "AddCommondityActivity", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -547,7 +547,7 @@ public class AddGroupCommondityActivity extends BaseActivty1 {
             dateBeanIMG.setUrl(productBean.getIcon().getOg());
         }
         imageArrayList.add(dateBeanIMG);
-        HttpHelper.postString(this, imageArrayList, "http://www.merchant-service.example/merchant/app/store/imgsTemp", param, "AddCommondityActivity", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, imageArrayList, "https://www.merchant-service.example/merchant/app/store/imgsTemp", param, "AddCommondityActivity", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 if (result.equals("[]")) {
@@ -575,7 +575,7 @@ public class AddGroupCommondityActivity extends BaseActivty1 {
         param.put("id", TextUtils.isEmpty(id) ? "" : id);
         param.put("detail", detail);
         param.put("images", images);
-        HttpHelper.postString(this, tempFile, "icon", "http://www.merchant-service.example/merchant/app/group/addGroupProduct", param, "AddCommondityActivity", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, tempFile, "icon", "https://www.merchant-service.example/merchant/app/group/addGroupProduct", param, "AddCommondityActivity", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 PreUtils.saveStringPreference(getApplicationContext(), PreUtils.DETAIL, null);

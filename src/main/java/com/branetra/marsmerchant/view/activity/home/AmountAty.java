@@ -120,7 +120,7 @@ public class AmountAty extends BaseActivty implements PullToRefreshLayout.OnRefr
         param.put("page",""+page);
         param.put("year",year);
         param.put("month",month);
-        HttpHelper.postString(this,"http://www.merchant-api.example/merchant/app/account/fundDetails",param,"AmountAty",new HttpHelper.HttpResult(){
+        HttpHelper.postString(this,"https://www.merchant-api.example/merchant/app/account/fundDetails",param,"AmountAty",new HttpHelper.HttpResult(){
             @Override
             public void onSuccess(String result) {
                 amountBean= (AmountBean) JsonUtils.jsonToObject(result,AmountBean.class);

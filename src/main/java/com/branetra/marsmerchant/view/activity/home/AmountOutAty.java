@@ -66,7 +66,7 @@ public class AmountOutAty extends BaseActivty1 implements InputPwdListener{
     private void getData(){
         Map<String,String> param=new ArrayMap<>();
         param.put("sessionid", PreUtils.getStringPreference(this,PreUtils.SESSIONID));
-        HttpHelper.postString(this,"http://www.merchant-api.example/merchant/app/common/withdraw",param,"AmountOutAty",new HttpHelper.HttpResult(){
+        HttpHelper.postString(this,"https://www.merchant-api.example/merchant/app/common/withdraw",param,"AmountOutAty",new HttpHelper.HttpResult(){
             @Override
             public void onSuccess(String result) {
                 introduce=result;
@@ -137,7 +137,7 @@ public class AmountOutAty extends BaseActivty1 implements InputPwdListener{
         param.put("amount",amount);
         param.put("id",id);
         param.put("password",passWord);
-        HttpHelper.postString(this, "http://www.merchant-api.example/merchant/app/account/withdrawal", param, "AmountOutAty", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://www.merchant-api.example/merchant/app/account/withdrawal", param, "AmountOutAty", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 startActivity(new Intent(getApplicationContext(),OutResultAty.class));

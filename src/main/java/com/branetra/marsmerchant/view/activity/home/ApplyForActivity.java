@@ -64,7 +64,7 @@ public class ApplyForActivity extends BaseActivty1 implements TimeUtils.SelectUt
     private void getData() {
         Map<String,String> param=new ArrayMap<>();
         param.put("sessionid", PreUtils.getStringPreference(this,PreUtils.SESSIONID));
-        HttpHelper.postString(this, "http://www.shop-platform.example/merchant/app/store/adsPosition", param, "ApplyForActivity", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://www.shop-platform.example/merchant/app/store/adsPosition", param, "ApplyForActivity", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 if (!result.equals("[]")){
@@ -133,7 +133,7 @@ public class ApplyForActivity extends BaseActivty1 implements TimeUtils.SelectUt
             param.put("ads_position",ads_position+"");
             param.put("day",day);
             param.put("content",content);
-            HttpHelper.postString(this, "http://www.shop-platform.example/merchant/app/store/applyAds", param, "ApplyForActivity", new HttpHelper.HttpResult() {
+            HttpHelper.postString(this, "https://www.shop-platform.example/merchant/app/store/applyAds", param, "ApplyForActivity", new HttpHelper.HttpResult() {
                 @Override
                 public void onSuccess(String result) {
                     WinToast.toast(getApplicationContext(),"申请已提交");

@@ -162,7 +162,7 @@ public class CancelOutDetailActivity extends BaseActivty {
             paramMap.put("sessionid", PreUtils.getStringPreference(getApplicationContext(), PreUtils.SESSIONID));
             paramMap.put("id", goodsBean.getId());
 
-            HttpHelper.postString(CancelOutDetailActivity.this, "http://api.shop.example/merchant/app/order/checkOrder", paramMap, "ScanCancelOutActivity", new HttpHelper.HttpResult() {
+            HttpHelper.postString(CancelOutDetailActivity.this, "https://api.shop.example/merchant/app/order/checkOrder", paramMap, "ScanCancelOutActivity", new HttpHelper.HttpResult() {
                 @Override
                 public void onSuccess(String result) {
 

@@ -192,7 +192,7 @@ public class ClassManageActivity extends BaseActivty1 implements AdapterView.OnI
         Map<String, String> param = new ArrayMap<>();
         param.put("sessionid", PreUtils.getStringPreference(this, PreUtils.SESSIONID));
         param.put("id", mArrayList.get(position).getId());
-        HttpHelper.postString(this, "http://www.shop-service.example/merchant/app/product/delCustomCategory", param, "ClassManageActivity",
+        HttpHelper.postString(this, "https://www.shop-service.example/merchant/app/product/delCustomCategory", param, "ClassManageActivity",
                 new HttpHelper.HttpResult() {
                     @Override
                     public void onSuccess(String result) {
@@ -216,7 +216,7 @@ public class ClassManageActivity extends BaseActivty1 implements AdapterView.OnI
         Map<String, String> param = new ArrayMap<>();
         param.put("sessionid", PreUtils.getStringPreference(this, PreUtils.SESSIONID));
         param.put("text", sortBeanList.toString());
-        HttpHelper.postString(this, "http://www.shop-service.example/merchant/app/product/categorySort", param, "ClassManageActivity",
+        HttpHelper.postString(this, "https://www.shop-service.example/merchant/app/product/categorySort", param, "ClassManageActivity",
                 new HttpHelper.HttpResult() {
                     @Override
                     public void onSuccess(String result) {

@@ -85,7 +85,7 @@ public class FirstSingleActivity extends BaseActivty1 {
             param.put("sessionid", PreUtils.getStringPreference(this, PreUtils.SESSIONID));
             param.put("keyword", "first_order_reduce");
             param.put("value", money);
-            HttpHelper.postString(this, "http://www.shop-platform.example/merchant/app/promotion/editPromotion", param,
+            HttpHelper.postString(this, "https://www.shop-platform.example/merchant/app/promotion/editPromotion", param,
                     "FirstSingleActivity", new HttpHelper.HttpResult() {
                 @Override
                 public void onSuccess(String result) {

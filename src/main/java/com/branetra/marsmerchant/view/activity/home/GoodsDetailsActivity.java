@@ -104,7 +104,7 @@ public class GoodsDetailsActivity extends BaseActivty1 implements PopUtils.PopTw
             Map<String, String> map = new ArrayMap<>();
             map.put("sessionid", PreUtils.getStringPreference(this, PreUtils.SESSIONID));
             map.put("id", id);
-            HttpHelper.postString(this, "http://www.merchant.example/merchant/app/product/productDetail", map, "GoodsDetailsActivity", new HttpHelper.HttpResult() {
+            HttpHelper.postString(this, "https://www.merchant.example/merchant/app/product/productDetail", map, "GoodsDetailsActivity", new HttpHelper.HttpResult() {
                 @Override
                 public void onSuccess(String result) {
                     try {
@@ -300,7 +300,7 @@ public class GoodsDetailsActivity extends BaseActivty1 implements PopUtils.PopTw
     private void uploadPic(File file) {
         Map<String, String> map = new ArrayMap<>();
         map.put("sessionid", PreUtils.getStringPreference(this, PreUtils.SESSIONID));
-        HttpHelper.postString(this, file, "img1", "http://www.merchant.example/merchant/app/store/imgsTemp", map, "GoodsDetailsActivity", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, file, "img1", "https://www.merchant.example/merchant/app/store/imgsTemp", map, "GoodsDetailsActivity", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 try {

@@ -56,7 +56,7 @@ public class ImmediateDeliveryActivity extends BaseActivty1 implements TimeUtils
         Map<String,String> params = new ArrayMap<>();
         params.put("sessionid", PreUtils.getStringPreference(getApplicationContext(), PreUtils.SESSIONID));
 
-        HttpHelper.postString(this, "http://www.shop-backend.example/merchant/app/order/shippingCompany",params, "ImmediateDeliveryActivity", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://www.shop-backend.example/merchant/app/order/shippingCompany",params, "ImmediateDeliveryActivity", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 companyBeanList = JsonUtils.jsonToArrayList(result,CompanyBean.class);
@@ -110,7 +110,7 @@ public class ImmediateDeliveryActivity extends BaseActivty1 implements TimeUtils
             params.put("shipping_id",shipping_id);
             params.put("express_bill",express_bill);
 
-            HttpHelper.postString(this,"http://www.shop-backend.example/merchant/app/order/logisticsDelivery", params, "ImmediateDeliveryActivity", new HttpHelper.HttpResult() {
+            HttpHelper.postString(this,"https://www.shop-backend.example/merchant/app/order/logisticsDelivery", params, "ImmediateDeliveryActivity", new HttpHelper.HttpResult() {
                 @Override
                 public void onSuccess(String result) {
                     WinToast.toast(getApplicationContext(),"操作成功");

@@ -122,7 +122,7 @@ public class IncomeAty extends BaseActivty1 implements PullToRefreshLayout.OnRef
     params.put("month", month);
 
     HttpHelper.postString(IncomeAty.this,
-        "http://www.shop-backend.example/merchant/app/account/fundDetails",
+        "https://www.shop-backend.example/merchant/app/account/fundDetails",
         params, "AmountAty", new HttpHelper.HttpResult() {
           @Override public void onSuccess(String result) {
             amountBean = (AmountBean) JsonUtils.jsonToObject(result, AmountBean.class);

@@ -89,7 +89,7 @@ public class MostLowPriceActivity extends BaseActivty1 {
         param.put("sessionid", PreUtils.getStringPreference(this, PreUtils.SESSIONID));
         param.put("keyword", "min_consume");
         param.put("value", money);
-        HttpHelper.postString(this, "http://www.shop-api.example/merchant/app/promotion/editPromotion", param, "MostLowPriceActivity", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://www.shop-api.example/merchant/app/promotion/editPromotion", param, "MostLowPriceActivity", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 WinToast.toast(getApplicationContext(), "保存成功");

@@ -48,7 +48,7 @@ public class MsgDetailAty extends BaseActivty1 {
         Map<String, String> param = new ArrayMap<>();
         param.put("sessionid", PreUtils.getStringPreference(getApplicationContext(), PreUtils.SESSIONID));
         param.put("id", id);
-        HttpHelper.postString(this, "http://www.shop-api.example/merchant/app/store/messageDetail", param, "MsgDetailAty", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://www.shop-api.example/merchant/app/store/messageDetail", param, "MsgDetailAty", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 messageBean = (MessageBean) JsonUtils.jsonToObject(result, MessageBean.class);

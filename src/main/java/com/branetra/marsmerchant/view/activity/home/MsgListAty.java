@@ -112,7 +112,7 @@ public class MsgListAty extends BaseActivty1 implements AdapterView.OnItemClickL
         param.put("sessionid", PreUtils.getStringPreference(getApplicationContext(), PreUtils.SESSIONID));
         param.put("page", "" + page);
         param.put("type", type);
-        HttpHelper.postString(this, "http://www.merchant-api.example/merchant/app/store/getMessageList", param, "MsgListAty", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://www.merchant-api.example/merchant/app/store/getMessageList", param, "MsgListAty", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 NewsListBean newsListBean = (NewsListBean) JsonUtils.jsonToObject(result, NewsListBean.class);
@@ -202,7 +202,7 @@ public class MsgListAty extends BaseActivty1 implements AdapterView.OnItemClickL
         Map<String, String> param = new ArrayMap<>();
         param.put("sessionid", PreUtils.getStringPreference(getApplicationContext(), PreUtils.SESSIONID));
         param.put("id", id);
-        HttpHelper.postString(this, "http://www.merchant-api.example/merchant/app/store/messageDetail", param, "MsgListAty", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://www.merchant-api.example/merchant/app/store/messageDetail", param, "MsgListAty", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 Intent intent = new Intent(MsgListAty.this, WebViewActivity.class);
@@ -240,7 +240,7 @@ public class MsgListAty extends BaseActivty1 implements AdapterView.OnItemClickL
         Map<String, String> param = new ArrayMap<>();
         param.put("sessionid", PreUtils.getStringPreference(getApplicationContext(), PreUtils.SESSIONID));
         param.put("id", id);
-        HttpHelper.postString(this, "http://www.merchant-api.example/merchant/app/store/delMessage", param, "MsgListAty", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://www.merchant-api.example/merchant/app/store/delMessage", param, "MsgListAty", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 WinToast.toast(getApplicationContext(), "删除成功");

@@ -92,7 +92,7 @@ public class ForgetPwdAty extends BaseActivty1 implements TextWatcher {
         if (!TextUtils.isEmpty(mobile)) {
             Map<String, String> param = new ArrayMap<>();
             param.put("mobile", mobile);
-            HttpHelper.postString(this, "http://api.shop-portal.example/merchant/app/user/getForgetPasswordVerifyCode", param, "ForgetPwdAty", new HttpHelper.HttpResult() {
+            HttpHelper.postString(this, "https://api.shop-portal.example/merchant/app/user/getForgetPasswordVerifyCode", param, "ForgetPwdAty", new HttpHelper.HttpResult() {
                 @Override
                 public void onSuccess(String result) {
                     CountDownTimerUtils countDownTimerUtils = new CountDownTimerUtils(ForgetPwdAty.this, tvCode, 60000L, 1000L);

@@ -73,7 +73,7 @@ public class SplashActivity extends BaseActivty {
     private void getUpdateInfo() {
         Map<String, String> param = new ArrayMap<>();
 
-        HttpHelper.postString(this, "http://api.example/merchant/app/user/getAppVersionInfo", param, "SplashActivity",
+        HttpHelper.postString(this, "https://api.example/merchant/app/user/getAppVersionInfo", param, "SplashActivity",
                 new HttpHelper.HttpResult() {
                     @Override
                     public void onSuccess(String result) {

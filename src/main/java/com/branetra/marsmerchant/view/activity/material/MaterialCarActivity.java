@@ -151,7 +151,7 @@ public class MaterialCarActivity extends BaseActivty1 implements PullToRefreshLa
         Map<String, String> param = new ArrayMap<>();
         param.put("sessionid", PreUtils.getStringPreference(getApplicationContext(), PreUtils.SESSIONID));
 
-        HttpHelper.postString(this, "http://api.example/merchant/app/material/getCartList", param, "MaterialCarActivity", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://api.example/merchant/app/material/getCartList", param, "MaterialCarActivity", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 carParentBean = new Gson().fromJson(result, new TypeToken<MaterialCarParentBean>() {
@@ -182,7 +182,7 @@ public class MaterialCarActivity extends BaseActivty1 implements PullToRefreshLa
         param.put("quantity", quantity);
         param.put("sort", sort);
 
-        HttpHelper.silentPostString(this, "http://api.example/merchant/app/material/addToCart", param, "MaterialCarActivity", new HttpHelper.HttpResult() {
+        HttpHelper.silentPostString(this, "https://api.example/merchant/app/material/addToCart", param, "MaterialCarActivity", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
 
@@ -196,7 +196,7 @@ public class MaterialCarActivity extends BaseActivty1 implements PullToRefreshLa
         param.put("sessionid", PreUtils.getStringPreference(getApplicationContext(), PreUtils.SESSIONID));
         param.put("id", carBean.getId());
 
-        HttpHelper.postString(this, "http://api.example/merchant/app/material/remove", param, "MaterialCarActivity", new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://api.example/merchant/app/material/remove", param, "MaterialCarActivity", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 adapter.remove(carBean);

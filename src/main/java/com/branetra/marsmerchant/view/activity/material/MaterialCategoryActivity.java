@@ -130,7 +130,7 @@ public class MaterialCategoryActivity extends BaseActivty1 {
         Map<String, String> param = new ArrayMap<>();
         param.put("sessionid", PreUtils.getStringPreference(getApplicationContext(), PreUtils.SESSIONID));
         param.put("parent_id", parent_id);
-        HttpHelper.postString(this, "http://www.shop-api.example/merchant/app/material/getAllCategory", param,
+        HttpHelper.postString(this, "https://www.shop-api.example/merchant/app/material/getAllCategory", param,
                 MaterialCategoryActivity.class.getSimpleName(), new HttpHelper.HttpResult() {
                     @Override
                     public void onSuccess(String result) {

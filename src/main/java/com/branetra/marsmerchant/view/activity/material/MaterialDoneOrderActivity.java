@@ -137,7 +137,7 @@ public class MaterialDoneOrderActivity extends BaseActivty1 {
         param.put("sessionid", PreUtils.getStringPreference(getApplicationContext(), PreUtils.SESSIONID));
         param.put("address", getAddressJson());
         param.put("ids", adapter.getOrderIds());
-        HttpHelper.postString(this, "http://www.shop-api.example/merchant/app/material/done", param, MaterialDoneOrderActivity.class.getSimpleName(), new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://www.shop-api.example/merchant/app/material/done", param, MaterialDoneOrderActivity.class.getSimpleName(), new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 MaterialDoneBean doneBean = new Gson().fromJson(result, new TypeToken<MaterialDoneBean>() {
@@ -158,7 +158,7 @@ public class MaterialDoneOrderActivity extends BaseActivty1 {
         param.put("id", materialDetails.getId());
         param.put("sort", sort);
         param.put("quantity", quantity);
-        HttpHelper.postString(this, "http://www.shop-api.example/merchant/app/material/directDone", param, MaterialDoneOrderActivity.class.getSimpleName(), new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://www.shop-api.example/merchant/app/material/directDone", param, MaterialDoneOrderActivity.class.getSimpleName(), new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 MaterialDoneBean doneBean = new Gson().fromJson(result, new TypeToken<MaterialDoneBean>() {

@@ -127,7 +127,7 @@ public class MaterialListAty extends BaseActivty1 implements PullToRefreshLayout
         param.put("page", "" + page);
         param.put("order", "" + orderBy);
         param.put("cat_id", categoryId);
-        HttpHelper.postString(this, "http://www.shop-api.example/merchant/app/material/getList", param, MaterialListAty.class.getSimpleName(), new HttpHelper.HttpResult() {
+        HttpHelper.postString(this, "https://www.shop-api.example/merchant/app/material/getList", param, MaterialListAty.class.getSimpleName(), new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 MaterialBean materialBean = (MaterialBean) JsonUtils.jsonToObject(result, MaterialBean.class);

@@ -145,7 +145,7 @@ public class MaterialOrderFragment extends Fragment implements PullToRefreshLayo
         param.put("sessionid", PreUtils.getStringPreference(getContext(), PreUtils.SESSIONID));
         param.put("page", "" + page);
         param.put("status", "" + status);
-        HttpHelper.postString(getActivity(), "http://www.shop-service.example/merchant/app/material/orderList", param, "MaterialOrderFragment", new HttpHelper.HttpResult() {
+        HttpHelper.postString(getActivity(), "https://www.shop-service.example/merchant/app/material/orderList", param, "MaterialOrderFragment", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 MaterialOrderListBean materialOrder = new Gson().fromJson(result, new TypeToken<MaterialOrderListBean>() {
@@ -177,7 +177,7 @@ public class MaterialOrderFragment extends Fragment implements PullToRefreshLayo
         Map<String, String> param = new ArrayMap<>();
         param.put("sessionid", PreUtils.getStringPreference(getContext(), PreUtils.SESSIONID));
         param.put("id", id);
-        HttpHelper.postString(getActivity(), "http://www.shop-service.example/merchant/app/material/cancelOrder", param, "MaterialOrderFragment", new HttpHelper.HttpResult() {
+        HttpHelper.postString(getActivity(), "https://www.shop-service.example/merchant/app/material/cancelOrder", param, "MaterialOrderFragment", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 getListData(type, page = 1);
@@ -191,7 +191,7 @@ public class MaterialOrderFragment extends Fragment implements PullToRefreshLayo
         Map<String, String> param = new ArrayMap<>();
         param.put("sessionid", PreUtils.getStringPreference(getContext(), PreUtils.SESSIONID));
         param.put("id", id);
-        HttpHelper.postString(getActivity(), "http://www.shop-service.example/merchant/app/material/removeOrder", param, "MaterialOrderFragment", new HttpHelper.HttpResult() {
+        HttpHelper.postString(getActivity(), "https://www.shop-service.example/merchant/app/material/removeOrder", param, "MaterialOrderFragment", new HttpHelper.HttpResult() {
             @Override
             public void onSuccess(String result) {
                 getListData(type, page = 1);
@@ -206,7 +206,7 @@ public class MaterialOrderFragment extends Fragment implements PullToRefreshLayo
         param.put("sessionid", PreUtils.getStringPreference(getActivity().getApplicationContext(), PreUtils.SESSIONID));
         param.put("code", code);
 
-        HttpHelper.postString(getContext(), "http://www.shop-service.example/merchant/app/material/orderPay", param,
+        HttpHelper.postString(getContext(), "https://www.shop-service.example/merchant/app/material/orderPay", param,
                 "PayActivity", new HttpHelper.HttpResult() {
                     @Override
                     public void onSuccess(String result) {
