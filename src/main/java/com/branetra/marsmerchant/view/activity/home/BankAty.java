@@ -317,7 +317,7 @@ public class BankAty extends BaseActivty1 implements RadioGroup.OnCheckedChangeL
         intent.putExtra("open_bank", list.get(position).getOpen_bank());
         // -1 is Activity.RESULT_OK. The caller reads the bank_* and open_bank extras from this
         // intent.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
 
     }

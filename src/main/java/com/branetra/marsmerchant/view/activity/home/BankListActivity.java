@@ -113,7 +113,7 @@ public class BankListActivity extends BaseActivty1 implements AdapterView.OnItem
         // Back still returns RESULT_OK, but with a placeholder label and no bank_id.
         intent.putExtra("bank_name", "请选择开户行");
 
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -125,7 +125,7 @@ public class BankListActivity extends BaseActivty1 implements AdapterView.OnItem
         intent.putExtra("bank_name", listBeen.get(position).getBank_name());
         intent.putExtra("bank_id", listBeen.get(position).getId());
 
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 }
