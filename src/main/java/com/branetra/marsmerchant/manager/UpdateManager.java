@@ -57,7 +57,7 @@ public class UpdateManager {
 	private File downfilesizefile;
 
 	int percent = 0;
-	private TextView plus;
+	private TextView percentText;
 	private String more;
 	private Context mContext;
 	private Dialog mDownloadDialog;
@@ -79,7 +79,7 @@ public class UpdateManager {
 				mProgress.setProgress(down);
 				double a = mProgress.getMax();
 				percent = (int) (down / a * 100);
-				UpdateManager.this.plus.setText("已下载:" + percent + "%");
+				percentText.setText("已下载:" + percent + "%");
 				if (percent == 100) {
 					mark = false;
 					mDownloadDialog.dismiss();
@@ -179,7 +179,7 @@ public class UpdateManager {
 		final LayoutInflater inflater = LayoutInflater.from(mContext);
 		View v = inflater.inflate(R.layout.softupdate_progress, null);
 		mProgress = (ProgressBar) v.findViewById(R.id.update_progress);
-		plus = (TextView) v.findViewById(R.id.progress_0);
+		percentText = (TextView) v.findViewById(R.id.progress_0);
 		builder.setView(v);
 
 		URL url = null;
@@ -207,7 +207,7 @@ public class UpdateManager {
 			// progress加载的进度是所有下载文件的总和
 			double a = length;
 			int percent = (int) ((progress / a) * 100);
-			plus.setText("已下载:" + percent + "%");
+			percentText.setText("已下载:" + percent + "%");
 
 		}
 		builder.setNegativeButton(R.string.soft_update_cancel,
@@ -243,7 +243,7 @@ public class UpdateManager {
 					conn.setConnectTimeout(5000);// 设置5秒超时时间
 					conn.setRequestMethod("GET");
 					int code = conn.getResponseCode();
-					if (code == 200) {
+					if (code == HttpURLConnection.HTTP_OK) {
 						String filesize = conn.getHeaderField("Content-Length");
 						Log.i("wang", code + "Content-Length");
 						System.out.println(filesize);
