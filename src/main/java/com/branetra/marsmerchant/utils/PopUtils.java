@@ -51,7 +51,7 @@ public class PopUtils {
         TextView tv2=(TextView)contentView.findViewById(R.id.go_xiangce);
         TextView tv3=(TextView)contentView.findViewById(R.id.go_cancel);
         TextView tv4=(TextView)contentView.findViewById(R.id.go_alipay);
-        View view=(View)contentView.findViewById(R.id.view_pp);
+        View view=contentView.findViewById(R.id.view_pp);
         // Tag 2 turns the sheet into a payment chooser: the go_alipay row and its view_pp
         // separator are shown and the first two rows are relabelled. Any other tag gives the photo
         // chooser with both hidden.

@@ -70,7 +70,7 @@ public class DragAdapter extends AD_DragBase<GategoryListBean.ListBean> {
         viewHolder.tv_number = (TextView) convertView.findViewById(R.id.tv_number);
         viewHolder.tvAddShop = (TextView) convertView.findViewById(R.id.tv_add_shop);
         viewHolder.tvEditor = (TextView) convertView.findViewById(R.id.tv_editor);
-        viewHolder.view = ((View) convertView.findViewById(R.id.view));
+        viewHolder.view = convertView.findViewById(R.id.view);
     }
 
     private class ViewHolder {

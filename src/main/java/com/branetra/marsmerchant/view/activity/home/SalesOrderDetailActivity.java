@@ -144,7 +144,7 @@ public class SalesOrderDetailActivity extends BaseActivty1 implements PopUtils.P
                 // Taken from the thumbnail before the viewer opens. animaFrom grows the photo from
                 // these bounds, and animaTo later shrinks it back to them.
                 mInfo = PhotoView.getImageViewInfo(imageView);
-                Picasso.with(SalesOrderDetailActivity.this).load((String) imageAdapter.getItem(position)).into(mPhotoView);
+                Picasso.with(SalesOrderDetailActivity.this).load(imageAdapter.getItem(position)).into(mPhotoView);
                 mBg.startAnimation(in);
                 mBg.setVisibility(View.VISIBLE);
                 mParent.setVisibility(View.VISIBLE);

@@ -87,7 +87,7 @@ public class MaterialDetailsActivity extends BaseActivty {
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                float al = (float) scrollY / Float.valueOf(400);
+                float al = (float) scrollY / 400f;
                 if (al >= 1) {
                     al = 1;
                 }

@@ -532,10 +532,6 @@ public class ShopManagerActivity extends BaseActivty1 implements PopUtils.PopTwo
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        int sdkVersion = Build.VERSION.SDK_INT;
-        if (sdkVersion >= Build.VERSION_CODES.KITKAT) {
-        }
-
         if (resultCode == RESULT_OK) {
             if (requestCode == 17) {
                 open_date = data.getStringExtra("open_date");
