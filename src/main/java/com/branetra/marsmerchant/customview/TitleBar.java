@@ -121,11 +121,11 @@ public class TitleBar extends FrameLayout {
             // These values go straight to setVisibility, so the attributes must hold View
             // constants: 0 VISIBLE, 4 INVISIBLE, 8 GONE. This runs after setMenuImage, so the
             // attribute wins over the VISIBLE it set.
-            int anInt = typedArray.getInt(10, 4);
-            tv_menu.setVisibility(anInt);
-            int backv = typedArray.getInt(9, 0);
+            int menuVisible = typedArray.getInt(10, INVISIBLE);
+            tv_menu.setVisibility(menuVisible);
+            int backv = typedArray.getInt(9, VISIBLE);
             iv_back.setVisibility(backv);
-            int borderVisible = typedArray.getInt(11, 0);
+            int borderVisible = typedArray.getInt(11, VISIBLE);
             border.setVisibility(borderVisible);
             typedArray.recycle();
         }
@@ -160,7 +160,7 @@ public class TitleBar extends FrameLayout {
      * reserved.
      */
     public void setMenuVisible(int visibile) {
-        if (visibile == 0)
+        if (visibile == VISIBLE)
             tv_menu.setVisibility(VISIBLE);
         else
             tv_menu.setVisibility(INVISIBLE);

@@ -51,7 +51,7 @@ public class CamearPathUtil {
 
     /** A content:// Uri through the app's FileProvider on API 24+, else a file:// Uri. */
     public static Uri getUri(File file, Context context) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(context, AUTHORITY, file);
         }
         return Uri.fromFile(file);

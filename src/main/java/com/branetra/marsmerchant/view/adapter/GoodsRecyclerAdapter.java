@@ -137,9 +137,9 @@ public abstract class GoodsRecyclerAdapter extends RecyclerView.Adapter<GoodsRec
 
         @Override
         public void onItemClear() {
-            // Color 0 is fully transparent, so after a drag the row no longer shows the white
+            // Transparent, so after a drag the row no longer shows the white
             // background set in the constructor.
-            itemView.setBackgroundColor(0);
+            itemView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 

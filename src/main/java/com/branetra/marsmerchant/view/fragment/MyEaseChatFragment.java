@@ -14,6 +14,7 @@ import com.branetra.marsmerchant.utils.PreUtils;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMLocationMessageBody;
 import com.hyphenate.chat.EMMessage;
+import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.easeui.ui.EaseChatFragment;
 import com.hyphenate.easeui.widget.EaseChatMessageList;
 import com.hyphenate.easeui.widget.chatrow.EaseCustomChatRowProvider;
@@ -37,7 +38,7 @@ public class MyEaseChatFragment extends EaseChatFragment implements EaseChatFrag
     @Override
     protected void setUpView() {
         // 1 = single chat
-        if(chatType==1){
+        if(chatType==EaseConstant.CHATTYPE_SINGLE){
             Map<String,RobotUser> robotMap= DemoHelper.getInstance().getRobotList();
             // The robot flag is set only when the single-chat partner is in the robot list. If the
             // list is null, the chat is treated as a normal one.

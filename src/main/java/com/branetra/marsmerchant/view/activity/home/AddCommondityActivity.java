@@ -50,6 +50,7 @@ import com.branetra.marsmerchant.view.adapter.ShopEnvironmentalAdapter;
 import com.branetra.marsmerchant.view.adapter.TagListAdapter;
 import com.branetra.marsmerchant.view.base.BaseActivty1;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.squareup.picasso.Picasso;
@@ -559,7 +560,7 @@ public class AddCommondityActivity extends BaseActivty1 implements PopItemListen
         } else if (tag == 2) {
             PictureSelector.create(AddCommondityActivity.this)
                     .openGallery(PictureMimeType.ofImage())
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .previewImage(true)
                     .previewVideo(true)
                     .maxSelectNum(4 - imageArrayList.size())

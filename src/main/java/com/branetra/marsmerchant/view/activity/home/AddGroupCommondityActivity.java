@@ -47,6 +47,7 @@ import com.branetra.marsmerchant.view.base.BaseActivty1;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.squareup.picasso.Picasso;
@@ -420,7 +421,7 @@ public class AddGroupCommondityActivity extends BaseActivty1 {
                         PictureSelector.create(AddGroupCommondityActivity.this)
                                 .openGallery(PictureMimeType.ofImage())
                                 //多选模式
-                                .selectionMode(2)
+                                .selectionMode(PictureConfig.MULTIPLE)
                                 //预览图片
                                 .previewImage(true)
                                 //预览视频

@@ -36,6 +36,7 @@ import com.branetra.marsmerchant.utils.SystemUtil;
 import com.branetra.marsmerchant.view.adapter.ImageChooseAdapter;
 import com.branetra.marsmerchant.view.base.BaseActivty1;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -125,7 +126,7 @@ public class Certification3Activity extends BaseActivty1 implements PopUtils.Pop
             public void onAdd() {
                 PictureSelector.create(Certification3Activity.this)
                         .openGallery(PictureMimeType.ofImage())
-                        .selectionMode(2)
+                        .selectionMode(PictureConfig.MULTIPLE)
                         .previewImage(true)
                         .previewVideo(true)
                         .maxSelectNum(adapter.getSurplus())
@@ -277,7 +278,7 @@ public class Certification3Activity extends BaseActivty1 implements PopUtils.Pop
     @Override
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         }
         Logger.e("base", "onActivityResult~~~~~~");
         if (requestCode == 2 && resultCode == RESULT_OK) {  //相冊

@@ -132,7 +132,7 @@ public class MaterialCarActivity extends BaseActivty1 implements PullToRefreshLa
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (-1 == resultCode && requestCode == 10) {
+        if (RESULT_OK == resultCode && requestCode == 10) {
             getCarData();
         }
     }

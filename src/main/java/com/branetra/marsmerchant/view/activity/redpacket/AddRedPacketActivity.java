@@ -404,8 +404,8 @@ public class AddRedPacketActivity extends BaseActivty1 implements EasyPermission
 
         Intent intent = new Intent("com.android.camera.action.CROP");
         //判断款否是kitkat，如果是就用新的方式获取绝对路径，如果不是就用老的方法。
-        if (Build.VERSION.SDK_INT >= 19) {
-            if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 String url = CamearPathUtil.getRealFilePath(this, uri);
                 uri = CamearPathUtil.getUri(new File(url), this);

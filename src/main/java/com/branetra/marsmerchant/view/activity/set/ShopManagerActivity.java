@@ -615,7 +615,7 @@ public class ShopManagerActivity extends BaseActivty1 implements PopUtils.PopTwo
         Logger.e("base", "crop~~~~~~");
         Intent intent = new Intent("com.android.camera.action.CROP");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            if (Build.VERSION.SDK_INT >= 24) {//如果大于等于7.0使用FileProvider
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//如果大于等于7.0使用FileProvider
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setDataAndType(CamearPathUtil.getUri(new File(CamearPathUtil.getRealFilePath(this, uri)), ShopManagerActivity.this), "image/*");
             } else {
