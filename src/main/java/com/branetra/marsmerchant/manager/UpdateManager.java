@@ -63,8 +63,8 @@ public class UpdateManager {
 	private Dialog mDownloadDialog;
 	private Dialog mNoticeDialog;
 	private int progress;
-	private boolean flag = false;
-	public static boolean mark = false;
+	private boolean downloadAllowed = false;
+	public static boolean updating = false;
 
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -77,11 +77,11 @@ public class UpdateManager {
 				int plus = msg.arg1;
 				int down = mProgress.getProgress() + plus;
 				mProgress.setProgress(down);
-				double a = mProgress.getMax();
-				percent = (int) (down / a * 100);
+				double total = mProgress.getMax();
+				percent = (int) (down / total * 100);
 				percentText.setText("已下载:" + percent + "%");
 				if (percent == 100) {
-					mark = false;
+					updating = false;
 					mDownloadDialog.dismiss();
 					stopReceiver();
 					installApk();
@@ -119,7 +119,7 @@ public class UpdateManager {
 		Logger.e("Splash_Version", versionCode);
 		if (!TextUtils.isEmpty(newApkver)) {
 			if (Integer.parseInt(newApkver) > Integer.parseInt(versionCode)) {
-				mark = true;
+				updating = true;
 				showNoticeDialog(newApkname, newApkinfo);
 			}
 		}
@@ -152,7 +152,7 @@ public class UpdateManager {
 					Intent it = new Intent(Intent.ACTION_VIEW, uri);
 					mContext.startActivity(it);
 				}
-				flag = true;
+				downloadAllowed = true;
 			}
 		});
 
@@ -205,8 +205,8 @@ public class UpdateManager {
 			mProgress.setProgress(progress);
 
 			// progress加载的进度是所有下载文件的总和
-			double a = length;
-			int percent = (int) ((progress / a) * 100);
+			double total = length;
+			int percent = (int) ((progress / total) * 100);
 			percentText.setText("已下载:" + percent + "%");
 
 		}
@@ -216,7 +216,7 @@ public class UpdateManager {
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 						cancelUpdate = true; // 设置取消状态
-						flag = false;
+						downloadAllowed = false;
 					}
 				});
 		builder.setCancelable(false);
@@ -302,8 +302,8 @@ public class UpdateManager {
 	private Runnable downloadFailed = new Runnable() {
 		@Override
 		public void run() {
-			flag = false;
-			mark = false;
+			downloadAllowed = false;
+			updating = false;
 			if (mDownloadDialog != null) {
 				mDownloadDialog.dismiss();
 			}
@@ -354,7 +354,7 @@ public class UpdateManager {
 						raf.seek(start);
 						byte[] buff = new byte[1024 * 8];
 						int len = 0;
-						while ((len = is.read(buff)) != -1 && flag) {
+						while ((len = is.read(buff)) != -1 && downloadAllowed) {
 							raf.write(buff, 0, len);// 把流里面len长度的数据写入文件
 							int downfilesize = readDownFilesize(threadid);
 							writeDwonfileSize(threadid, downfilesize + len);// 将新下载的len长度的数据保存到文件里面
@@ -370,7 +370,7 @@ public class UpdateManager {
 							raf.close();
 						}
 					}
-					if (flag) {
+					if (downloadAllowed) {
 						// 删除缓存文件
 						File file = new File(
 								Environment.getExternalStorageDirectory()

@@ -120,7 +120,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
      */
     private String state = "0";
     private ConfirmDialog confirmDialog;
-    private MainActivity ma;
+    private MainActivity mainActivity;
     private QBadgeView qBadgeView;
     private MyBroadcastReceiver broadcast;
 
@@ -157,7 +157,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
         // The host must be a MainActivity, otherwise this cast throws. It is used to push the
         // operation order count to the bottom bar.
-        ma = (MainActivity) getActivity();
+        mainActivity = (MainActivity) getActivity();
 
         qBadgeView = new QBadgeView(getContext());
 
@@ -256,7 +256,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                                 swipeRefresh.setRefreshing(false);
                                 // An empty operation count leaves the bottom bar as it was.
                                 if (!TextUtils.isEmpty(userInfoBean.getOperation_order_number())) {
-                                    ma.setBottom(Integer.parseInt(userInfoBean.getOperation_order_number()));
+                                    mainActivity.setBottom(Integer.parseInt(userInfoBean.getOperation_order_number()));
                                 }
                             } catch (Exception e) {
                             }
