@@ -3,7 +3,6 @@ package com.branetra.marsmerchant.view.activity.home;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -54,7 +53,6 @@ import com.squareup.picasso.Picasso;
 import com.suke.widget.SwitchButton;
 
 import java.io.File;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -361,15 +359,7 @@ public class AddGroupCommondityActivity extends BaseActivty1 {
                 imgGradView.invalidate();
             } else if (requestCode == 3) {
                 try {
-                    InputStream cropStream = getContentResolver()
-                            .openInputStream(imageCropUri);
-                    try {
-                        bitmap = BitmapFactory.decodeStream(cropStream);
-                    } finally {
-                        if (cropStream != null) {
-                            cropStream.close();
-                        }
-                    }
+                    bitmap = CameraUtils.decodeUriAsBitmap(imageCropUri, this);
                     String fileUrl = FileUtil.saveBitmapFile(bitmap);
                     tempFile = new File(fileUrl);
                     if (fileUrl != null) {

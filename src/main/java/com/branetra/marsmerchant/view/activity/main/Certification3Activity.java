@@ -3,7 +3,6 @@ package com.branetra.marsmerchant.view.activity.main;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -28,6 +27,7 @@ import com.branetra.marsmerchant.application.MerchantApplication;
 import com.branetra.marsmerchant.customview.MyGridView;
 import com.branetra.marsmerchant.dialog.Logger;
 import com.branetra.marsmerchant.dialog.WinToast;
+import com.branetra.marsmerchant.utils.CameraUtils;
 import com.branetra.marsmerchant.utils.FileUtil;
 import com.branetra.marsmerchant.utils.HttpHelper;
 import com.branetra.marsmerchant.utils.PopUtils;
@@ -41,7 +41,6 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
-import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -295,14 +294,7 @@ public class Certification3Activity extends BaseActivty1 implements PopUtils.Pop
             imageCropUri = SystemUtil.cropImage1(this, uri, 3);
         } else if (requestCode == 3) {
             try {
-                InputStream in = getContentResolver().openInputStream(imageCropUri);
-                try {
-                    bitmap = BitmapFactory.decodeStream(in);
-                } finally {
-                    if (in != null) {
-                        in.close();
-                    }
-                }
+                bitmap = CameraUtils.decodeUriAsBitmap(imageCropUri, this);
                 String fileUrl = FileUtil.saveBitmapFile(bitmap);
                 if (fileUrl != null && tag == 1) {  //食品经营许可证
                     tempFile = new File(fileUrl);
