@@ -6,16 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.branetra.marsmerchant.R;
+import com.branetra.marsmerchant.ScreenTestSupport;
 import com.branetra.pulltorefresh_lib.PullToRefreshLayout;
 import com.branetra.marsmerchant.utils.TimeUtils;
 import com.branetra.marsmerchant.view.activity.home.AdvertApplyActivity;
@@ -66,11 +64,9 @@ public class AdvertTest extends MarketingTestBase {
 
     @Test
     public void aListOpenedOfflineLoadsOnAPullOnceOnline() {
-        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = network.getActiveNetworkInfo();
-        shadowOf(network).setActiveNetworkInfo(null);
+        ScreenTestSupport.online(false);
         AdvertApplyActivity screen = start(AdvertApplyActivity.class, new Intent(RuntimeEnvironment.getApplication(), AdvertApplyActivity.class));
-        shadowOf(network).setActiveNetworkInfo(online);
+        ScreenTestSupport.online(true);
         screen.onRefresh((PullToRefreshLayout) screen.findViewById(R.id.advert_pull));
         settle();
         assertEquals(4, rows(screen).getCount());

@@ -45,6 +45,18 @@ import java.io.IOException;
 /** The seller circle: the list with its header, like, comment, delete; new posts; a post's detail. */
 public class CircleTest extends MarketingTestBase {
 
+    /** A new post screen given back, from the picker, a video of the name and duration (ms). */
+    private static AddCircleAty pickVideo(String name, String durationMs) throws IOException {
+        AddCircleAty add = start(AddCircleAty.class, new Intent(RuntimeEnvironment.getApplication(), AddCircleAty.class));
+        click(add, R.id.img_video);
+        Intent picker = shadowOf(add).getNextStartedActivityForResult().intent;
+        File video = file(name, new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(video.getPath()),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, durationMs);
+        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        return add;
+    }
+
     private static JsonObject post(String id) {
         return record("circle_posts", "id", id);
     }
@@ -112,13 +124,7 @@ public class CircleTest extends MarketingTestBase {
 
     @Test
     public void newPostWithAVideoGoesThroughTheCompressor() throws IOException {
-        AddCircleAty add = start(AddCircleAty.class, new Intent(RuntimeEnvironment.getApplication(), AddCircleAty.class));
-        click(add, R.id.img_video);
-        Intent picker = shadowOf(add).getNextStartedActivityForResult().intent;
-        File video = file("clip.mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(video.getPath()),
-                MediaMetadataRetriever.METADATA_KEY_DURATION, "9000");
-        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        AddCircleAty add = pickVideo("clip.mp4", "9000");
         assertEquals(View.VISIBLE, add.findViewById(R.id.fl_video).getVisibility());
 
         ((TextView) add.findViewById(R.id.edt_content)).setText("店里的视频");
@@ -136,13 +142,7 @@ public class CircleTest extends MarketingTestBase {
 
     @Test
     public void aVideoRejectedAsTooLongIsNotPosted() throws IOException {
-        AddCircleAty add = start(AddCircleAty.class, new Intent(RuntimeEnvironment.getApplication(), AddCircleAty.class));
-        click(add, R.id.img_video);
-        Intent picker = shadowOf(add).getNextStartedActivityForResult().intent;
-        File video = file("long.mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(video.getPath()),
-                MediaMetadataRetriever.METADATA_KEY_DURATION, "20000");
-        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        AddCircleAty add = pickVideo("long.mp4", "20000");
         assertEquals("视频过长请重新选择", toast());
 
         ((TextView) add.findViewById(R.id.edt_content)).setText("今日特价");

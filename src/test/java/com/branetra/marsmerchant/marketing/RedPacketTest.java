@@ -6,10 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -17,6 +14,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.branetra.marsmerchant.R;
+import com.branetra.marsmerchant.ScreenTestSupport;
 import com.branetra.marsmerchant.customview.PayPwdEditText;
 import com.branetra.pulltorefresh_lib.PullToRefreshLayout;
 import com.branetra.marsmerchant.utils.PreUtils;
@@ -182,11 +180,9 @@ public class RedPacketTest extends MarketingTestBase {
 
     @Test
     public void aDetailOpenedOfflineLoadsOnAPullOnceOnline() {
-        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = network.getActiveNetworkInfo();
-        shadowOf(network).setActiveNetworkInfo(null);
+        ScreenTestSupport.online(false);
         RedPacketDetailActivity detail = start(RedPacketDetailActivity.class, detail("1"));
-        shadowOf(network).setActiveNetworkInfo(online);
+        ScreenTestSupport.online(true);
         detail.onRefresh((PullToRefreshLayout) detail.findViewById(R.id.fp_pull));
         settle();
         assertEquals(2, ((ListView) detail.findViewById(R.id.ard_listview)).getAdapter().getCount());

@@ -4,9 +4,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -24,11 +21,9 @@ import com.branetra.marsmerchant.ScreenTestSupport;
 import com.branetra.marsmerchant.StubServerRule;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -77,25 +72,6 @@ public abstract class OrdersTestSupport extends ScreenTestSupport {
         activity.getSupportFragmentManager().beginTransaction().add(frame.getId(), fragment, "1").commitNow();
         settle();
         return activity;
-    }
-
-    private static NetworkInfo network;
-
-    /** Takes the device's network away (requests then only toast) or gives it back. */
-    static void online(boolean on) {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (!on) {
-            network = manager.getActiveNetworkInfo();
-        }
-        shadowOf(manager).setActiveNetworkInfo(on ? network : null);
-    }
-
-    @After
-    public void backOnline() {
-        if (network != null) {
-            online(true);
-            network = null;
-        }
     }
 
     /** Answers the latest HSelector dialog with its confirm button. */

@@ -76,27 +76,13 @@ public class AboutActivityTest {
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        StubServer.state().object("app_version").addProperty("code", "2");
-        AboutActivity about = Robolectric.setupActivity(AboutActivity.class);
-        SettingsTesting.click(about.findViewById(R.id.check_update));
-        SettingsTesting.waitFor("the new version offered", new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.bt_soft) != null;
-            }
-        });
+        offerTheNewVersion();
     }
 
     @Test
     public void updateDownloadsTheNewVersionAndOpensItsInstall() throws IOException {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        StubServer.state().object("app_version").addProperty("code", "2");
-        AboutActivity about = Robolectric.setupActivity(AboutActivity.class);
-        SettingsTesting.click(about.findViewById(R.id.check_update));
-        SettingsTesting.waitFor("the new version offered", new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.bt_soft) != null;
-            }
-        });
+        offerTheNewVersion();
         SettingsTesting.click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_soft));
         final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         SettingsTesting.waitFor("the install started", new Callable<Boolean>() {
@@ -110,5 +96,17 @@ public class AboutActivityTest {
         assertEquals("file:///sdcard//downcache/merchant.apk", install.getDataString());
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/seed/uploads/merchant.apk")),
                 Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "downcache/merchant.apk").toPath()));
+    }
+
+    /** The server has version 2; the About screen's check offers it in the update dialog. */
+    private static void offerTheNewVersion() {
+        StubServer.state().object("app_version").addProperty("code", "2");
+        AboutActivity about = Robolectric.setupActivity(AboutActivity.class);
+        SettingsTesting.click(about.findViewById(R.id.check_update));
+        SettingsTesting.waitFor("the new version offered", new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.bt_soft) != null;
+            }
+        });
     }
 }
