@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
@@ -191,6 +192,16 @@ public class MaterialPayTest extends MaterialTestSupport {
         MaterialOrderDetailsActivity details = start(MaterialOrderDetailsActivity.class, open);
         assertEquals("订单号：" + UNPAID, text(details, R.id.materialOrder_tv_no));
         assertEquals("已取消", text(details, R.id.materialOrder_tv_status));
+    }
+
+    @Test
+    public void ordersKeepTheirTabsWhenTheScreenIsRecreated() {
+        ActivityController<MaterialOrderActivity> controller =
+                Robolectric.buildActivity(MaterialOrderActivity.class, new Intent()).setup();
+        settle();
+        controller.recreate();
+        settle();
+        assertEquals(1, count(page(controller.get(), 1)));
     }
 
     @Test

@@ -56,6 +56,9 @@ public class MaterialOrderFragment extends Fragment implements PullToRefreshLayo
     private MaterialOrderAdapter adapter;
     private int page = 1;
 
+    public MaterialOrderFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public MaterialOrderFragment(int type) {
         this.type = type;
@@ -65,6 +68,9 @@ public class MaterialOrderFragment extends Fragment implements PullToRefreshLayo
 
     public static MaterialOrderFragment newInstance(int type) {
         MaterialOrderFragment fragment = new MaterialOrderFragment(type);
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -73,6 +79,7 @@ public class MaterialOrderFragment extends Fragment implements PullToRefreshLayo
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
+        type = getArguments().getInt("type");
         // Inflate the layout for this fragment
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_material_order, container, false);
