@@ -44,14 +44,13 @@ public class LabelView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        // All positions come from getLeft(), getRight() and getBottom(), which are in the parent's
-        // coordinates. Circles sit one third of the way down getBottom() with integer division,
-        // and labels sit 50 px lower. For example, a getBottom() of 150 gives circles at y 50 and
-        // labels at y 100.
+        // All positions come from getWidth() and getHeight(), in the view's own coordinates.
+        // Circles sit one third of the way down getHeight() with integer division, and labels sit
+        // 50 px lower. For example, a getHeight() of 150 gives circles at y 50 and labels at y 100.
         Paint p = new Paint();
         // Raw pixels, not scaled for screen density.
         p.setTextSize(25);
-        float star = getLeft() + 20;
+        float star = 20;
         // The status picks which steps use the theme colour: 1 marks step one, 2 marks steps one
         // and two, and 3 marks all three. Any other value draws nothing.
         switch (satatus) {
@@ -59,61 +58,61 @@ public class LabelView extends View {
                 p.setColor(getResources().getColor(R.color.theme_color));
 
                 p.setAntiAlias(true);
-                canvas.drawCircle(star, getBottom() / 3, 20, p);
-                canvas.drawRect(star, getBottom() / 3 - 2, getRight() / 2, getBottom() / 3 + 4,
+                canvas.drawCircle(star, getHeight() / 3, 20, p);
+                canvas.drawRect(star, getHeight() / 3 - 2, getWidth() / 2, getHeight() / 3 + 4,
                         p);
-                canvas.drawText("第一步", star - 35, getBottom() / 3 + 50, p);
+                canvas.drawText("第一步", star - 35, getHeight() / 3 + 50, p);
 
-                star = getRight() / 2 - 20;
+                star = getWidth() / 2 - 20;
                 p.setColor(getResources().getColor(R.color.line_color));
-                canvas.drawCircle(star, getBottom() / 3, 20, p);
-                canvas.drawRect(star, getBottom() / 3 - 2, getRight() - 60, getBottom() / 3 + 4, p);
-                canvas.drawText("第二步", star - 35, getBottom() / 3 + 50, p);
+                canvas.drawCircle(star, getHeight() / 3, 20, p);
+                canvas.drawRect(star, getHeight() / 3 - 2, getWidth() - 60, getHeight() / 3 + 4, p);
+                canvas.drawText("第二步", star - 35, getHeight() / 3 + 50, p);
 
-                star = getRight() - 40;
-                canvas.drawCircle(star - 20, getBottom() / 3, 20, p);
-                canvas.drawText("第三步", star - 65, getBottom() / 3 + 50, p);
+                star = getWidth() - 40;
+                canvas.drawCircle(star - 20, getHeight() / 3, 20, p);
+                canvas.drawText("第三步", star - 65, getHeight() / 3 + 50, p);
                 break;
             case 2:
                 p.setColor(getResources().getColor(R.color.theme_color));
 
                 p.setAntiAlias(true);
-                canvas.drawCircle(star, getBottom() / 3, 20, p);
-                canvas.drawRect(star, getBottom() / 3 - 2, getRight() / 2, getBottom() / 3 + 4,
+                canvas.drawCircle(star, getHeight() / 3, 20, p);
+                canvas.drawRect(star, getHeight() / 3 - 2, getWidth() / 2, getHeight() / 3 + 4,
                         p);
-                canvas.drawText("第一步", star - 35, getBottom() / 3 + 50, p);
+                canvas.drawText("第一步", star - 35, getHeight() / 3 + 50, p);
 
-                star = getRight() / 2;
+                star = getWidth() / 2;
 
                 p.setColor(getResources().getColor(R.color.line_color));
-                canvas.drawText("第二步", star - 35, getBottom() / 3 + 50, p);
+                canvas.drawText("第二步", star - 35, getHeight() / 3 + 50, p);
                 p.setColor(getResources().getColor(R.color.line_color));
-                canvas.drawRect(star + 20, getBottom() / 3 - 2, getRight() - 40, getBottom() / 3 + 4, p);
+                canvas.drawRect(star + 20, getHeight() / 3 - 2, getWidth() - 40, getHeight() / 3 + 4, p);
                 p.setColor(getResources().getColor(R.color.theme_color));
-                canvas.drawCircle(star + 5, getBottom() / 3, 20, p);
+                canvas.drawCircle(star + 5, getHeight() / 3, 20, p);
 
-                star = getRight() - 40;
+                star = getWidth() - 40;
                 p.setColor(getResources().getColor(R.color.line_color));
-                canvas.drawCircle(star - 20, getBottom() / 3, 20, p);
-                canvas.drawText("第三步", star - 65, getBottom() / 3 + 50, p);
+                canvas.drawCircle(star - 20, getHeight() / 3, 20, p);
+                canvas.drawText("第三步", star - 65, getHeight() / 3 + 50, p);
                 break;
             case 3:
                 p.setColor(getResources().getColor(R.color.theme_color));
 
                 p.setAntiAlias(true);
-                canvas.drawCircle(star, getBottom() / 3, 20, p);
-                canvas.drawRect(star, getBottom() / 3 - 2, getRight() / 2, getBottom() / 3 + 4,
+                canvas.drawCircle(star, getHeight() / 3, 20, p);
+                canvas.drawRect(star, getHeight() / 3 - 2, getWidth() / 2, getHeight() / 3 + 4,
                         p);
-                canvas.drawText("第一步", star - 35, getBottom() / 3 + 50, p);
+                canvas.drawText("第一步", star - 35, getHeight() / 3 + 50, p);
 
-                star = getRight() / 2 - 20;
-                canvas.drawCircle(star, getBottom() / 3, 20, p);
-                canvas.drawRect(star, getBottom() / 3 - 2, getRight() - 60, getBottom() / 3 + 4, p);
-                canvas.drawText("第二步", star - 35, getBottom() / 3 + 50, p);
+                star = getWidth() / 2 - 20;
+                canvas.drawCircle(star, getHeight() / 3, 20, p);
+                canvas.drawRect(star, getHeight() / 3 - 2, getWidth() - 60, getHeight() / 3 + 4, p);
+                canvas.drawText("第二步", star - 35, getHeight() / 3 + 50, p);
 
-                star = getRight() - 40;
-                canvas.drawCircle(star - 20, getBottom() / 3, 20, p);
-                canvas.drawText("第三步", star - 65, getBottom() / 3 + 50, p);
+                star = getWidth() - 40;
+                canvas.drawCircle(star - 20, getHeight() / 3, 20, p);
+                canvas.drawText("第三步", star - 65, getHeight() / 3 + 50, p);
                 break;
         }
     }

@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -17,6 +19,7 @@ import com.branetra.marsmerchant.R;
 import com.branetra.marsmerchant.StubServerRule;
 import com.branetra.marsmerchant.bdaddress.BaiduMapActivity;
 import com.branetra.marsmerchant.bean.ProviceBean;
+import com.branetra.marsmerchant.customview.LabelView;
 import com.branetra.marsmerchant.customview.MyGridView;
 import com.branetra.marsmerchant.utils.PreUtils;
 import com.branetra.marsmerchant.view.fragment.GroupOrderFragment;
@@ -32,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -234,6 +239,24 @@ public class AccountJobsTest {
         assertEquals("广东省-广州市-天河区", text(info, R.id.aci_shop_zone));
         assertEquals("2号铺", text(info, R.id.aci_shop_detail));
         assertEquals("4*** **** **** **** 6", text(info, R.id.aci_IDCard));
+    }
+
+    @Test
+    public void certificationStepsAreDrawnInsideTheLabelWhereverItSits() {
+        LabelView label = new LabelView(app);
+        label.layout(100, 300, 500, 450);
+        final List<float[]> circles = new ArrayList<>();
+        label.draw(new Canvas() {
+            @Override
+            public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                circles.add(new float[]{cx, cy, radius});
+            }
+        });
+        assertEquals(3, circles.size());
+        for (float[] circle : circles) {
+            assertTrue(circle[0] - circle[2] >= 0 && circle[0] + circle[2] <= 400
+                    && circle[1] - circle[2] >= 0 && circle[1] + circle[2] <= 150);
+        }
     }
 
     /** Taps the region at that index in the region popup once it shows, and waits for the next level. */
